@@ -1,0 +1,24 @@
+package app.core;
+
+import android.view.View;
+
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final AttachHelper owner;
+    public final ViewTracker state;
+
+    public AttachStateListener(AttachHelper AttachHelper, ViewTracker viewTracker) {
+        this.owner = AttachHelper;
+        this.state = viewTracker;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(View view) {
+        // Attaching happens on each attach to a window with the fixed argument 10; detaching does
+        // nothing.
+        AttachHelper.attach(this.owner, view, this.state, 10);
+    }
+
+    @Override
+    public final void onViewDetachedFromWindow(View view) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.talsavo.rummydesicardgame;
+
+public final class BuildConfig {
+}

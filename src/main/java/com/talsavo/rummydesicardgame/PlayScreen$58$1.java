@@ -1,0 +1,50 @@
+package com.talsavo.rummydesicardgame;
+
+import android.view.View;
+
+public class PlayScreen$58$1
+    implements Runnable
+{
+
+	public final PlayScreen$58 outer;
+
+    
+    public PlayScreen$58$1(PlayScreen$58 playscreen58)
+    {
+        outer = playscreen58;
+    }
+
+    /**
+     * Matches index against each seat in order and hides only the first matching icon. An index
+     * matching no seat changes nothing.
+     */
+    public void run()
+    {
+        if(outer.index == outer.playScreen.mySeat)
+        {
+            // Any running animation is cleared first so it cannot keep drawing or restore the icon
+            // after it is made invisible.
+            if(outer.playScreen.mySeatIcon.getAnimation() != null)
+                outer.playScreen.mySeatIcon.clearAnimation();
+            outer.playScreen.mySeatIcon.setVisibility(View.INVISIBLE);
+        } else
+        if(outer.index == outer.playScreen.secondSeat)
+        {
+            if(outer.playScreen.secondSeatIcon.getAnimation() != null)
+                outer.playScreen.secondSeatIcon.clearAnimation();
+            outer.playScreen.secondSeatIcon.setVisibility(View.INVISIBLE);
+        } else
+        if(outer.index == outer.playScreen.thirdSeat)
+        {
+            if(outer.playScreen.thirdSeatIcon.getAnimation() != null)
+                outer.playScreen.thirdSeatIcon.clearAnimation();
+            outer.playScreen.thirdSeatIcon.setVisibility(View.INVISIBLE);
+        } else
+        if(outer.index == outer.playScreen.fourthSeat)
+        {
+            if(outer.playScreen.fourthSeatIcon.getAnimation() != null)
+                outer.playScreen.fourthSeatIcon.clearAnimation();
+            outer.playScreen.fourthSeatIcon.setVisibility(View.INVISIBLE);
+        }
+    }
+}

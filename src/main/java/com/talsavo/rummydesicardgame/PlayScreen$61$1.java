@@ -1,0 +1,39 @@
+package com.talsavo.rummydesicardgame;
+
+import android.view.View;
+
+import app.core.GameState;
+
+public class PlayScreen$61$1
+    implements Runnable
+{
+
+	public final PlayScreen$61 outer;
+
+    
+    public PlayScreen$61$1(PlayScreen$61 playscreen$61)
+    {
+        outer = playscreen$61;
+    }
+
+    public void run()
+    {
+        // While seconds remain in countdown mode, only the label updates. Reaching zero, or any
+        // value other than -1, ends the turn.
+        if(outer.value == -1 && outer.playScreen.remainingSeconds > 0)
+        {
+           
+        	outer.playScreen.timerText.setText((new StringBuilder()).append("").append(outer.playScreen.remainingSeconds).toString());
+            return;
+        } else
+        {
+            outer.playScreen.timerLayout.setVisibility(View.GONE);
+            outer.playScreen.turnState.timedOut = true;
+            outer.playScreen.onTurnTimeout();
+            // Cancels the timer so the timeout is handled once; timeoutCount then records it.
+            if(outer.playScreen.turnTimer != null)
+                outer.playScreen.turnTimer.cancel();
+            GameState.timeoutCount++;
+        }
+    }
+}

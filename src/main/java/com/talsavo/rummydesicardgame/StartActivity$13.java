@@ -1,0 +1,28 @@
+package com.talsavo.rummydesicardgame;
+
+import android.widget.CompoundButton;
+
+import utils.PreferenceManager;
+
+/**
+ * Notifications switch: the stored preference is updated before scheduling starts or stops.
+ */
+public class StartActivity$13 implements CompoundButton.OnCheckedChangeListener {
+
+	public final StartActivity activity;
+
+	public StartActivity$13(StartActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+		if (flag) {
+			PreferenceManager.setNotificationsEnabled(true);
+			com.talsavo.rummydesicardgame.StartActivity.startNotifications(activity);
+		} else {
+			PreferenceManager.setNotificationsEnabled(false);
+			activity.stopNotifications();
+		}
+	}
+}
