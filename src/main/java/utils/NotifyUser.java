@@ -39,7 +39,7 @@ public class NotifyUser extends BroadcastReceiver {
         Calendar ddd=Calendar.getInstance();
 
         // With no stored open time this falls back to epoch 0, which makes the day gap very large.
-        ddd.setTimeInMillis(PreferenceManager.preferences.getLong("LastGameOpenTime", 0L));
+        ddd.setTimeInMillis(PreferenceManager.prefs.getLong("LastGameOpenTime", 0L));
 
         Calendar calendar1,calendar2;
         calendar1=(Calendar) ddd.clone();
@@ -69,7 +69,7 @@ public class NotifyUser extends BroadcastReceiver {
 
         // Example: day 360 of a 365-day year to day 5 of the next gives 365 - 360 + 5 = 10.
         diffDays= maxDayCalendar1 - d2 + d1;}
-        Logger.log(">>>>>>>>>>>>   daysDiff :"+diffDays );
+        Logger.i(">>>>>>>>>>>>   daysDiff :"+diffDays );
 
         // Notices go out only when enabled and the last open was under 3 days ago or a multiple of
         // 5 days ago, e.g. 0, 1, 2, 5, 10.
@@ -81,7 +81,7 @@ public class NotifyUser extends BroadcastReceiver {
         // or quest notice.
         if (!intent.hasExtra("for")) {
 
-            if (CurrentDate != PreferenceManager.preferences.getInt("DATE", 0)) {
+            if (CurrentDate != PreferenceManager.prefs.getInt("DATE", 0)) {
 
                 NotificationManager notificationManager = (NotificationManager) context2
                         .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -131,7 +131,7 @@ public class NotifyUser extends BroadcastReceiver {
 
                     // The count is raised only after a daily notice is actually posted.
                     PreferenceManager
-                            .setNoticeCount(PreferenceManager.preferences.getInt("noticnt", 0) + 1);
+                            .setNoticeCount(PreferenceManager.prefs.getInt("noticnt", 0) + 1);
 
 
                 }
@@ -232,8 +232,8 @@ public class NotifyUser extends BroadcastReceiver {
         }
         }
         else {
-            Logger.log(">>>>>>>>>>>>   GetPushNoti " + GetPushNoti);
-            Logger.log(">>>>>>>>>>>>   daysDiff :" + diffDays);
+            Logger.i(">>>>>>>>>>>>   GetPushNoti " + GetPushNoti);
+            Logger.i(">>>>>>>>>>>>   daysDiff :" + diffDays);
         }
     }
 

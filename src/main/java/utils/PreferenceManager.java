@@ -23,10 +23,12 @@ import app.core.ActivityCallbacks;
 import app.core.GameState;
 import app.core.IntentKeys;
 import app.core.Logger;
-import app.core.NullValue;
-import app.core.ObjectSerializer;
-import app.core.SerializationException;
-import app.core.StoredItem;
+import app.core.TableInfo;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Streams;
 
 /**
  * Application subclass that holds the app-wide preference store. Every static accessor here reads
@@ -233,7 +235,7 @@ public class PreferenceManager extends AppBase {
         return prefs.getBoolean("Vibrate", true);
     }
 
-    public static String getUserId() {
+    public static String getUserID() {
         return prefs.getString(IntentKeys.USER_ID, "");
     }
 
@@ -279,6 +281,17 @@ public class PreferenceManager extends AppBase {
 
     public static int getOpenCounter() {
         return prefs.getInt("openCounter", 0);
+    }
+
+    public static void setLaunchCounter(int count) {
+        editor.putInt("openCounter", count).commit();
+    }
+
+    /**
+     * Stores one boolean under the given key; the context is not needed by the shared editor.
+     */
+    public static void putBoolean(Context context, String key, boolean value) {
+        editor.putBoolean(key, value).commit();
     }
 
     /**
@@ -425,26 +438,26 @@ public class PreferenceManager extends AppBase {
      * Stores the table list as JSON under "MyObject", then prevId under "PrevTableId". These are
      * two separate commits, so a failure between them can leave the list saved without its id.
      */
-    public static void saveTableData(ArrayList<StoredItem> data, String prevId) {
+    public static void saveTableData(ArrayList<TableInfo> data, String prevId) {
         // Serializes the list to JSON; a null list is written as a JSON null value
-        ObjectSerializer serializer = new ObjectSerializer();
+        Gson serializer = new Gson();
         String json;
         if (data == null) {
             StringWriter writer = new StringWriter();
             try {
-                serializer.writeElement(NullValue.INSTANCE, serializer.newWriter(Logger.asWriter((Appendable) writer)));
+                serializer.toJson(JsonNull.INSTANCE, serializer.newJsonWriter(Streams.writerForAppendable((Appendable) writer)));
             } catch (IOException e) {
                 // IO errors from the in-memory writer are rethrown unchecked, so callers see a
-                // SerializationException.
-                throw new SerializationException(e);
+                // JsonIOException.
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         } else {
             StringWriter writer = new StringWriter();
             try {
-                serializer.writeObject(data, data.getClass(), serializer.newWriter(Logger.asWriter((Appendable) writer)));
+                serializer.toJson(data, data.getClass(), serializer.newJsonWriter(Streams.writerForAppendable((Appendable) writer)));
             } catch (IOException e) {
-                throw new SerializationException(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         }
@@ -454,6 +467,14 @@ public class PreferenceManager extends AppBase {
         editor.putString("PrevTableId", prevId);
         editor.commit();
 
+    }
+
+    /**
+     * Stores a hand as JSON under the game key, the same way saveTableData stores its list; a null
+     * hand is stored as JSON null, which drops the saved one.
+     */
+    public static void saveGameCards(ArrayList<String> cards, String gameKey) {
+        editor.putString(gameKey, new Gson().toJson(cards)).commit();
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.CustomPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import app.core.GameState;
 
 public class Activity_Help extends Activity {
@@ -487,7 +487,7 @@ public class Activity_Help extends Activity {
         return (screenHeight * size) / 720;
     }
     
-    private class HelpAdapter extends CustomPagerAdapter {
+    private class HelpAdapter extends PagerAdapter {
         private HelpAdapter() {
         }
         

@@ -393,9 +393,9 @@ public class Activity_Tables extends Activity implements View.OnClickListener, A
                 for (int i = 0; i < table.length(); i++) {
                     JSONObject object = table.getJSONObject(i);
                     TableInfo info = new TableInfo(object);
-                    // playerPoints is indexed by position in the JSON, not in the filtered list,
+                    // tablePoints is indexed by position in the JSON, not in the filtered list,
                     // so it must be at least as long as "data".
-                    info.playerPoint = settings.playerPoints[i];
+                    info.playerPoint = settings.tablePoints[i];
                     if (!fromPointSelection) {
                         tables.add(info);
                     } else if (info.entryChips <= PreferenceManager.getChips()) {
@@ -589,19 +589,19 @@ public class Activity_Tables extends Activity implements View.OnClickListener, A
 
     @Override
     public void onResume() {
-        // Balances above 100000 use formatChips and others use chipFormat; a balance of 0 or less
+        // Balances above 100000 use formatCompactNumber and others use numberFormat; a balance of 0 or less
         // shows only spaces.
         if (PreferenceManager.getChips() > 100000) {
 
-            chipsButton.setText(StringUtils.startBuilder(" ")
-                    .append(PreferenceManager.getChips() > 0 ? (settings
-                    .formatChips(PreferenceManager.getChips())) : " ")
+            chipsButton.setText(StringUtils.builder(" ")
+                    .append(PreferenceManager.getChips() > 0 ? (PreferenceManager
+                    .formatCompactNumber(PreferenceManager.getChips())) : " ")
                     .append(" ").toString());
         } else {
 
             chipsButton
-                    .setText(StringUtils.startBuilder(" ")
-                            .append(PreferenceManager.getChips() > 0 ? (settings.chipFormat
+                    .setText(StringUtils.builder(" ")
+                            .append(PreferenceManager.getChips() > 0 ? (settings.numberFormat
                             .format(PreferenceManager.getChips())) : " ")
                             .append(" ").toString());
         }

@@ -1,4 +1,5 @@
 package com.talsavo.rummydesicardgame;
 
 public final class BuildConfig {
+    public static final boolean DEBUG = false;
 }

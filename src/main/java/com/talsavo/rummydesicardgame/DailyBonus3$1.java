@@ -33,13 +33,13 @@ public class DailyBonus3$1 implements Handler.Callback {
                         @Override
                         public void run() {
                             if (StartActivity.uiHandler != null) {
-                                Logger.info("for 7777");
+                                Logger.i("for 7777");
                                 Message message = new Message();
                                 message.what = 7777;
                                 // The doubled amount is sent, for example 1000 on day 3.
                                 message.obj = DailyBonus3.getChipReward(activity) * 2;
                                 if (StartActivity.uiHandler != null) {
-                                    Logger.info("send 7777");
+                                    Logger.i("send 7777");
                                     StartActivity.uiHandler.sendMessage(message);
                                 }
                             }
@@ -63,16 +63,16 @@ public class DailyBonus3$1 implements Handler.Callback {
 
             config = activity.gameState;
             config.userChips = PreferenceManager.getChips() + (DailyBonus3.getChipReward(activity) * 2);
-            Logger.log("user Add Chips " + activity.gameState.userChips + " win chips " + (DailyBonus3.getChipReward(activity) * 2));
+            Logger.i("user Add Chips " + activity.gameState.userChips + " win chips " + (DailyBonus3.getChipReward(activity) * 2));
             PreferenceManager.setChips(activity.gameState.userChips);
             PreferenceManager.editor.putInt("DB_COLLECT_DAY", activity.gameState.dayOfYear).commit();
             // The int cast truncates; the largest doubled reward is 5000, which fits easily.
-            activity.chipManager.updateChips(PreferenceManager.getUserId(), (int) (DailyBonus3.getChipReward(activity) * 2), true);
+            activity.chipManager.updateChips(PreferenceManager.getUserID(), (int) (DailyBonus3.getChipReward(activity) * 2), true);
             PreferenceManager.setDbCollected(true);
             PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
             PreferenceManager.editor.putInt("PendingChips", 0).commit();
             if (PreferenceManager.getChips() > 100000) {
-                activity.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? activity.gameState.formatLargeNumber(PreferenceManager.getChips()) : " ") + " ");
+                activity.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? PreferenceManager.formatCompactNumber(PreferenceManager.getChips()) : " ") + " ");
             } else {
                 activity.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? activity.gameState.numberFormat.format(PreferenceManager.getChips()) : "") + " ");
             }

@@ -95,14 +95,14 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
                                 DailyBonus3.this.btnChip.clearAnimation();
                             }
                             if (StartActivity.uiHandler != null) {
-                                Logger.info("for 7777");
+                                Logger.i("for 7777");
                                 Message message = new Message();
                                 message.what = 7777;
                                 // The plain reward is sent here; the video path sends chipReward *
                                 // 2 under the same what code.
                                 message.obj = DailyBonus3.this.chipReward;
                                 if (StartActivity.uiHandler != null) {
-                                    Logger.info("send 7777");
+                                    Logger.i("send 7777");
                                     StartActivity.uiHandler.sendMessage(message);
                                 }
                             }
@@ -158,19 +158,19 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
             // value to decide whether the streak continues.
             PreferenceManager.editor.putInt("DB_COLLECT_DAY", DailyBonus3.this.gameState.dayOfYear).commit();
             // The int cast truncates the long reward; every entry in rewardAmounts fits easily.
-            chipManager.updateChips(PreferenceManager.getUserId(), (int) DailyBonus3.this.chipReward, true);
+            chipManager.updateChips(PreferenceManager.getUserID(), (int) DailyBonus3.this.chipReward, true);
             PreferenceManager.setDbCollected(true);
             PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
             PreferenceManager.editor.putInt("PendingChips", 0).commit();
             // Balances above 100000 use the compact large-number format; smaller positive balances
             // use numberFormat, and zero or negative balances show as blanks.
             if (PreferenceManager.getChips() > 100000) {
-                this.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? this.gameState.formatLargeNumber(PreferenceManager.getChips()) : " ") + " ");
+                this.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? PreferenceManager.formatCompactNumber(PreferenceManager.getChips()) : " ") + " ");
             } else {
                 this.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? this.gameState.numberFormat.format(PreferenceManager.getChips()) : "") + " ");
             }
         } else if (view == this.btnVideo) {
-            Logger.log("btnvideo click");
+            Logger.i("btnvideo click");
             if (PreferenceManager.isNetworkConnected()) {
                 RewardedVideoAd rewardedVideoAd = StartActivity.rewardedAd;
                 // The video is shown only when the shared rewarded ad has finished loading;
@@ -765,7 +765,7 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
     public final void showMessageDialog(String message, String title) {
         // Every call logs the full current stack trace.
         for (StackTraceElement error : Thread.currentThread().getStackTrace()) {
-            Logger.log("Error event call " + error.toString());
+            Logger.i("Error event call " + error.toString());
         }
         if (this.dialog != null) {
             if (this.dialog.isShowing()) {
@@ -819,7 +819,7 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         // Refreshes the balance on return, for example after the video, using the same format
         // rules as after collecting.
         if (PreferenceManager.getChips() > 100000) {
-            this.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? this.gameState.formatLargeNumber(PreferenceManager.getChips()) : " ") + " ");
+            this.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? PreferenceManager.formatCompactNumber(PreferenceManager.getChips()) : " ") + " ");
             return;
         }
         this.btnChip.setText(" " + (PreferenceManager.getChips() > 0 ? this.gameState.numberFormat.format(PreferenceManager.getChips()) : "") + " ");

@@ -33,8 +33,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.CustomPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import app.core.GameState;
+import app.core.IntentKeys;
 import app.core.Logger;
 import app.core.TableInfo;
 
@@ -215,14 +216,14 @@ public class HowToPlay extends Activity
 				{
 					if (BuildConfig.DEBUG)
 					{
-						startActivity(new Intent(HowToPlay.this, MainMenu.class));
+						startActivity(new Intent(HowToPlay.this, StartActivity.class));
 					}
 					else
 					{
 						PreferenceManager.putBoolean(
 								getApplicationContext(),
-								PreferenceManager.firstTimePh, false);
-						startActivity(new Intent(HowToPlay.this, MainMenu.class));
+								IntentKeys.FIRST_LAUNCH, false);
+						startActivity(new Intent(HowToPlay.this, StartActivity.class));
 					}
 					finish();
 					return;
@@ -292,7 +293,7 @@ public class HowToPlay extends Activity
 	 * Builds the five tutorial pages, one layout per position. Its count must match dotViews and
 	 * the page checks in onPageSelected.
 	 */
-	private class HowToPlayPagerAdapter extends CustomPagerAdapter
+	private class HowToPlayPagerAdapter extends PagerAdapter
 	{
 
 		@Override
@@ -833,8 +834,8 @@ public class HowToPlay extends Activity
 	private void startQuickPlay()
 	{
 
-		settings.currentTablePoint = 10;
-		settings.currentTableIndex = 0;
+		settings.pointValue = 10;
+		settings.tableIndex = 0;
 		playAtTable(2);
 	}
 
@@ -985,7 +986,7 @@ public class HowToPlay extends Activity
 						// The point value for each table comes from settings.tablePoints at the
 						// same position as the JSON entry. tablePoints must therefore have at
 						// least as many entries as the "data" array.
-						ti.point = settings.tablePoints[i];
+						ti.playerPoint = settings.tablePoints[i];
 						// When several tables match the saved point value for the requested player
 						// count, the last match wins. With no match, index stays 0, so the first
 						// table is used.
@@ -1016,12 +1017,12 @@ public class HowToPlay extends Activity
 				{
 					// These are written only after minChips passes. On every failing path, the
 					// values set by startQuickPlay are left in place.
-					GameState.currentTablePoint = settings.tablePoints[index];
-					GameState.currentTableIndex = index;
+					GameState.pointValue = settings.tablePoints[index];
+					GameState.tableIndex = index;
 					// The stake is the table point times 140. For example, a 10-point table needs
 					// 1400 chips. The minChips check above can pass while this one fails.
-					long playStakes = GameState.currentTablePoint * 140;
-					Logger.i("DSDSDSDSDS :: "+GameState.currentTablePoint+" "+index+" "+settings.tablePoints[index]);
+					long playStakes = GameState.pointValue * 140;
+					Logger.i("DSDSDSDSDS :: "+GameState.pointValue+" "+index+" "+settings.tablePoints[index]);
 					long totalChips = PreferenceManager.getChips();
 					if (totalChips >= playStakes)
 					{

@@ -21,8 +21,7 @@ public class Music_Manager {
     public static int userTurnSound;
     public AudioManager audioManager;
     /**
-     * Note the inversion: muted is true only when sound should play, and the play methods play
-     * only when it is false.
+     * True while no sound should play; the play methods play only when it is false.
      */
     public static Boolean muted = false;
 
@@ -31,11 +30,11 @@ public class Music_Manager {
             audioManager = (AudioManager) context
                     .getSystemService(Context.AUDIO_SERVICE);
 
-            // Silent or vibrate ringer, or the stored mute preference, sets muted to false;
-            // otherwise it is true.
+            // Silent or vibrate ringer, or the stored mute preference, sets muted to true;
+            // otherwise it is false.
             muted = (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT
-                    || audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE || (PreferenceManager.isMute())) ? false
-                    : true;
+                    || audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE || (PreferenceManager.isMute())) ? true
+                    : false;
 
             // Up to 10 sounds can play at once on the music stream.
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);

@@ -21,9 +21,9 @@ public class PlayScreen$28$4$1 implements Runnable {
             this.this$2.this$1.this$0.dragImage(this.this$2.this$1.this$0.left_player_index);
         } else if (this.this$2.this$1.this$0.totalPlayers == 3) {
             if (this.this$2.val$userIndex == this.this$2.this$1.this$0.right_player_index) {
-                this.this$2.this$1.this$0.dragImageForPlayer(this.this$2.this$1.this$0.left_player_index);
+                this.this$2.this$1.this$0.dragImage(this.this$2.this$1.this$0.left_player_index);
             } else if (this.this$2.val$userIndex == this.this$2.this$1.this$0.left_player_index) {
-                this.this$2.this$1.this$0.dragImageForPlayer(this.this$2.this$1.this$0.right_player_index);
+                this.this$2.this$1.this$0.dragImage(this.this$2.this$1.this$0.right_player_index);
             }
         } else if (this.this$2.this$1.this$0.totalPlayers == 4) {
             if (this.this$2.val$userIndex == this.this$2.this$1.this$0.right_player_index) {

@@ -49,10 +49,10 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
             StringBuilder builder;
             String chipsText;
             // Up to 100000 chips are shown with the plain number format, above that through
-            // formatChips; zero or negative shows a blank.
+            // formatCompactNumber; zero or negative shows a blank.
             if (screen.admobWrapper.chips <= 100000L) {
                 chipsView = screen.txtChips;
-                builder = StringUtils.newBuilder(" ");
+                builder = StringUtils.builder(" ");
                 GameState state = this.this$0.admobWrapper;
                 long chips = state.chips;
                 if (chips > 0L) {
@@ -62,11 +62,11 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
                 }
             } else {
                 chipsView = screen.txtChips;
-                builder = StringUtils.newBuilder(" ");
+                builder = StringUtils.builder(" ");
                 GameState state = this.this$0.admobWrapper;
                 long chips = state.chips;
                 if (chips > 0L) {
-                    chipsText = state.formatChips(chips);
+                    chipsText = PreferenceManager.formatCompactNumber(chips);
                 } else {
                     chipsText = " ";
                 }
@@ -106,7 +106,7 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
         case 1011:
             // Spectators get the autoplay and table buttons dimmed to half alpha and made
             // unclickable, and their timers hidden.
-            if (this.this$0.isSpectator) {
+            if (this.this$0.isWatching) {
                 if (this.this$0.llselectcard.getVisibility() == View.VISIBLE) {
                     this.this$0.llselectcard.setVisibility(View.GONE);
                 }
@@ -260,10 +260,10 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
         // Ends the local turn: disables drop and buttons, hides timers, then sends 1098 with arg1
         // 1.
         case 8584:
-            this.this$0.isDropAllow = false;
-            this.this$0.isAllotedPlayer = false;
+            this.this$0.canDrop = false;
+            this.this$0.isMyTurn = false;
             this.this$0.hideAllButtons();
-            this.this$0.clearSelectedStack();
+            this.this$0.clearCardSelection();
             this.this$0.lldeadSequenceScreen.setVisibility(View.GONE);
             this.this$0.lldeadsingleshowcards.setVisibility(View.GONE);
             this.this$0.doubleline.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
             return false;
         case 60: {
             // Minimum chips needed to keep playing at this table
-            long minChips = GameState.bootAmount * 130;
+            long minChips = GameState.pointValue * 130;
             if (this.this$0.spectator_dialog != null) {
                 if (this.this$0.spectator_dialog.isShowing()) {
                     this.this$0.spectator_dialog.dismiss();

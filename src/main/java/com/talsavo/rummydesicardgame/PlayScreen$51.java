@@ -25,7 +25,7 @@ public class PlayScreen$51
         {
             JSONObject jsonobject = new JSONObject();
             JSONObject jsonobject1 = new JSONObject();
-            jsonobject.put(IntentKeys.SEAT, playScreen.mySeat);
+            jsonobject.put(IntentKeys.SEAT, playScreen.userIndex);
             jsonobject.put("timer", 30);
             jsonobject1.put(IntentKeys.DATA, jsonobject);
             playScreen.sendJson(jsonobject1.toString());

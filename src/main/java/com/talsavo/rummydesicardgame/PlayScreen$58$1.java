@@ -20,7 +20,7 @@ public class PlayScreen$58$1
      */
     public void run()
     {
-        if(outer.index == outer.playScreen.mySeat)
+        if(outer.index == outer.playScreen.userIndex)
         {
             // Any running animation is cleared first so it cannot keep drawing or restore the icon
             // after it is made invisible.
@@ -28,19 +28,19 @@ public class PlayScreen$58$1
                 outer.playScreen.mySeatIcon.clearAnimation();
             outer.playScreen.mySeatIcon.setVisibility(View.INVISIBLE);
         } else
-        if(outer.index == outer.playScreen.secondSeat)
+        if(outer.index == outer.playScreen.right_player_index)
         {
             if(outer.playScreen.secondSeatIcon.getAnimation() != null)
                 outer.playScreen.secondSeatIcon.clearAnimation();
             outer.playScreen.secondSeatIcon.setVisibility(View.INVISIBLE);
         } else
-        if(outer.index == outer.playScreen.thirdSeat)
+        if(outer.index == outer.playScreen.top_player_index)
         {
             if(outer.playScreen.thirdSeatIcon.getAnimation() != null)
                 outer.playScreen.thirdSeatIcon.clearAnimation();
             outer.playScreen.thirdSeatIcon.setVisibility(View.INVISIBLE);
         } else
-        if(outer.index == outer.playScreen.fourthSeat)
+        if(outer.index == outer.playScreen.left_player_index)
         {
             if(outer.playScreen.fourthSeatIcon.getAnimation() != null)
                 outer.playScreen.fourthSeatIcon.clearAnimation();

@@ -28,7 +28,7 @@ public class PlayScreen$61$1
         } else
         {
             outer.playScreen.timerLayout.setVisibility(View.GONE);
-            outer.playScreen.turnState.timedOut = true;
+            outer.playScreen.admobWrapper.timedOut = true;
             outer.playScreen.onTurnTimeout();
             // Cancels the timer so the timeout is handled once; timeoutCount then records it.
             if(outer.playScreen.turnTimer != null)

@@ -25,7 +25,7 @@ public class PlayScreen$62
         if(playScreen.gameStarted)
         {
             int i = GameState.pointValue;
-            PreferenceManager.setChips(PreferenceManager.getChips() - (long)(playScreen.countPoints(playScreen.toCardNames(playScreen.handCards)) * i));
+            PreferenceManager.setChips(PreferenceManager.getChips() - (long)(playScreen.countPoints(playScreen.toCardNames(playScreen.localGameCards)) * i));
             playScreen.saveChips();
         }
         Music_Manager.playButtonClick();

@@ -75,7 +75,7 @@ public class ResultScreen$2
             {
                 JSONObject jsonobject = (new JSONObject(message.obj.toString())).getJSONObject(IntentKeys.DATA);
                 // Closes only when the message's USER_ID equals this user's id.
-                if(jsonobject.has(IntentKeys.USER_ID) && jsonobject.getString(IntentKeys.USER_ID).equals(PreferenceManager.getUserId()))
+                if(jsonobject.has(IntentKeys.USER_ID) && jsonobject.getString(IntentKeys.USER_ID).equals(PreferenceManager.getUserID()))
                     resultScreen.finish();
             }
             catch(JSONException jsonexception)
@@ -103,12 +103,12 @@ public class ResultScreen$2
                 jsonexception1.printStackTrace();
             }
         else
-        if(PlayScreen.messageHandler != null)
+        if(PlayScreen.handler != null)
         {
             Message message1 = new Message();
             // Sends a copy, since the original stays owned by its current dispatch.
             message1.copyFrom(message);
-            PlayScreen.messageHandler.sendMessage(message1);
+            PlayScreen.handler.sendMessage(message1);
         }
         return false;
     }

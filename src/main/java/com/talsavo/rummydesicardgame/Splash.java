@@ -150,15 +150,15 @@ public class Splash extends Activity implements View.OnClickListener {
         layoutParams3.width = scale(723);
         layoutParams3.height = (scale(723) * 214) / 723;
         // Defaults are written only while FIRST_LAUNCH reads true or is absent.
-        Boolean flag = PreferenceManager.preferences.getBoolean(IntentKeys.FIRST_LAUNCH, true);
+        Boolean flag = PreferenceManager.prefs.getBoolean(IntentKeys.FIRST_LAUNCH, true);
         if (flag) {
-            PreferenceManager.setUserName("Guest");   //=========== Setting Default Name ==========//
+            PreferenceManager.setPlayerName("Guest");   //=========== Setting Default Name ==========//
             PreferenceManager.setChips(10000L); //===========Setting Default Money ============//
             PreferenceManager.editor.putString(IntentKeys.START_AMOUNT, "1000").commit();
             PreferenceManager.editor.putInt("profilepic", R.drawable.default_avatar).commit(); //===========Setting Default ProfilePicture ===========//
-            PreferenceManager.editor.putBoolean("control", true);     //========== Setting Default Control ==========//
+            PreferenceManager.editor.putBoolean("Controlls", true);     //========== Setting Default Control ==========//
             PreferenceManager.editor.commit();
-            PreferenceManager.setNotificationsEnabled(true);
+            PreferenceManager.setNotification(true);
             PreferenceManager.editor.putBoolean("showAd", true);
             PreferenceManager.editor.commit();
             PreferenceManager.editor.putInt("gameplayed", 15).commit();

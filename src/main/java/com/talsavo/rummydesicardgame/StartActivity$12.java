@@ -20,7 +20,7 @@ public class StartActivity$12 implements CompoundButton.OnCheckedChangeListener 
 			flag1 = true;
 		else
 			flag1 = false;
-		PreferenceManager.setSoundMuted(flag1);
+		PreferenceManager.setMute(flag1);
 		Music_Manager.muted = flag1;
 	}
 }

@@ -18,10 +18,10 @@ public class StartActivity$13 implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
 		if (flag) {
-			PreferenceManager.setNotificationsEnabled(true);
+			PreferenceManager.setNotification(true);
 			com.talsavo.rummydesicardgame.StartActivity.startNotifications(activity);
 		} else {
-			PreferenceManager.setNotificationsEnabled(false);
+			PreferenceManager.setNotification(false);
 			activity.stopNotifications();
 		}
 	}

@@ -3,7 +3,7 @@ package com.talsavo.rummydesicardgame;
 import android.widget.TextView;
 
 import core.ViewUtils;
-import core.StringBuilders;
+import app.core.StringUtils;
 
 import utils.PreferenceManager;
 
@@ -24,9 +24,9 @@ public class StartActivity$26 implements Runnable {
 		// Above 100000 chips the compact large-amount format is used; otherwise normal grouping.
 		// Zero or negative shows a blank.
 		if (PreferenceManager.getChips() > 100000L)
-			activity.chipsText.setText(StringBuilders.of(" ").append(PreferenceManager.getChips() > 0L ? activity.gameState.formatLargeAmount(PreferenceManager.getChips()) : " ").append(" ").toString());
+			activity.chipsText.setText(StringUtils.builder(" ").append(PreferenceManager.getChips() > 0L ? PreferenceManager.formatCompactNumber(PreferenceManager.getChips()) : " ").append(" ").toString());
 		else
-			activity.chipsText.setText(StringBuilders.of(" ").append(PreferenceManager.getChips() > 0L ? activity.gameState.numberFormat.format(PreferenceManager.getChips()) : "").append(" ").toString());
+			activity.chipsText.setText(StringUtils.builder(" ").append(PreferenceManager.getChips() > 0L ? activity.gameState.numberFormat.format(PreferenceManager.getChips()) : "").append(" ").toString());
 		activity.watchVideoButton.setEnabled(false);
 		activity.videoAdFrame.setEnabled(false);
 		ViewUtils.setAlpha(activity.watchVideoButton, 0.5F);

@@ -32,17 +32,17 @@ public class StartActivity$35 implements View.OnClickListener {
 			// Flags are checked in order, so the first set flag wins; with none set the input is
 			// cleared without change.
 			if (activity.offerStarted) {
-				int i = PreferenceManager.getKnockCount();
-				PreferenceManager.setKnockCount(Integer.parseInt(activity.lastMessage) + i);
+				int i = PreferenceManager.getQuestKnock();
+				PreferenceManager.setQuestKnock(Integer.parseInt(activity.lastMessage) + i);
 			} else if (activity.paused) {
-				int j = PreferenceManager.getOfferwallCount();
-				PreferenceManager.setOfferwallCount(Integer.parseInt(activity.lastMessage) + j);
+				int j = PreferenceManager.getQuestOfferwall();
+				PreferenceManager.setQuestOfferwall(Integer.parseInt(activity.lastMessage) + j);
 			} else if (activity.resumeChecked) {
-				int k = PreferenceManager.getVideoCount();
-				PreferenceManager.setVideoCount(Integer.parseInt(activity.lastMessage) + k);
+				int k = PreferenceManager.getQuestWatchVideo();
+				PreferenceManager.setQuestWatchVideo(Integer.parseInt(activity.lastMessage) + k);
 			} else if (activity.adsLoaded) {
-				int l = PreferenceManager.getShareCount();
-				PreferenceManager.setShareCount(Integer.parseInt(activity.lastMessage) + l);
+				int l = PreferenceManager.getQuestShare();
+				PreferenceManager.setQuestShare(Integer.parseInt(activity.lastMessage) + l);
 			}
 			text.setText("");
 		}

@@ -30,13 +30,13 @@ public class StartActivity$36 implements View.OnClickListener {
 		} else {
 			// Same flag precedence as the adding handler; parseInt throws on non-digit input.
 			if (activity.offerStarted)
-				PreferenceManager.setKnockCount(Integer.parseInt(activity.lastMessage));
+				PreferenceManager.setQuestKnock(Integer.parseInt(activity.lastMessage));
 			else if (activity.paused)
-				PreferenceManager.setOfferwallCount(Integer.parseInt(activity.lastMessage));
+				PreferenceManager.setQuestOfferwall(Integer.parseInt(activity.lastMessage));
 			else if (activity.resumeChecked)
-				PreferenceManager.setVideoCount(Integer.parseInt(activity.lastMessage));
+				PreferenceManager.setQuestWatchVideo(Integer.parseInt(activity.lastMessage));
 			else if (activity.adsLoaded)
-				PreferenceManager.setShareCount(Integer.parseInt(activity.lastMessage));
+				PreferenceManager.setQuestShare(Integer.parseInt(activity.lastMessage));
 			text.setText("");
 		}
 	}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks the source that registers an EventReceiver.
+ */
+public interface EventSource {
+}
