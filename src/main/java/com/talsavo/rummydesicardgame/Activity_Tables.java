@@ -511,6 +511,7 @@ public class Activity_Tables extends Activity implements View.OnClickListener, A
             @Override
             public void onClick(View v) {
                 Music_Manager.playButtonClick();
+                startActivity(new Intent(Activity_Tables.this, Store.class));
             }
         });
 

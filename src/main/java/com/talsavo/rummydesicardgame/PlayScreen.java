@@ -784,14 +784,20 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         txtRepeat.setText("Round over! The result follows...");
         txtRepeat.setVisibility(View.VISIBLE);
         Music_Manager.playWinner();
-        // The result screen opens 5 s after 20075; the next round's countdown starts there.
+        // The result screen opens 5 s after 20075; 1013 starts the next round's countdown there,
+        // or here when it has not opened within two more seconds.
         handler.postDelayed(new Runnable() {
+            int waited;
+
             @Override
             public void run() {
-                Handler target = ResultScreen.handler != null ? ResultScreen.handler : handler;
-                target.sendEmptyMessage(1013);
+                if (ResultScreen.handler == null && waited++ < 20) {
+                    handler.postDelayed(this, 100);
+                } else {
+                    (ResultScreen.handler != null ? ResultScreen.handler : handler).sendEmptyMessage(1013);
+                }
             }
-        }, 5500);
+        }, 5000);
     }
 
     private String seatJson(int seat, int points) {

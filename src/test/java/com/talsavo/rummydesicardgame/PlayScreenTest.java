@@ -1,0 +1,175 @@
+package com.talsavo.rummydesicardgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import app.core.GameState;
+import app.core.IntentKeys;
+import utils.PreferenceManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayScreenTest {
+    private PlayScreen table;
+
+    @Before
+    public void open() {
+        Fresh.app();
+        PreferenceManager.setChips(10000);
+        GameState.pointValue = 10;
+    }
+
+    private PlayScreen start(int players) {
+        table = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", players)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return table;
+    }
+
+    private static ArrayList<String> cards(String... codes) {
+        ArrayList<String> list = new ArrayList<String>();
+        for (String code : codes) {
+            list.add(code + ":0");
+        }
+        return list;
+    }
+
+    @Test
+    public void dealsThirteenEachAndPlaysATurnAgainstTheRobots() {
+        start(3);
+        assertEquals(13, table.localGameCards.size());
+        assertEquals(13, table.hands.get(1).size());
+        assertEquals(106 - 1 - 39 - 1, table.closedDeck.size());
+        assertTrue(table.isMyTurn);
+        assertEquals(View.VISIBLE, table.closedDeckButton.getVisibility());
+
+        table.closedDeckButton.performClick();
+        assertEquals(14, table.localGameCards.size());
+        table.playerHandCards[0].performClick();
+        assertEquals(View.VISIBLE, table.discardButton.getVisibility());
+        String discarded = table.localGameCards.get(0);
+        table.discardButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(13, table.localGameCards.size());
+        assertFalse(table.isMyTurn);
+        assertEquals(1, table.currentSeat);
+        assertEquals(discarded, table.openDeck.get(table.openDeck.size() - 1));
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue("both robots played and the turn is back", table.isMyTurn);
+        assertEquals(13, table.hands.get(1).size());
+        assertEquals(13, table.hands.get(2).size());
+    }
+
+    @Test
+    public void meldRulesDecideADeclare() {
+        start(2);
+        table.hukumRank = 2;
+        assertTrue("pure, impure with a printed joker, two sets",
+                table.isValidDeclare(cards("H5", "H6", "H7", "S9", "S10", "JK", "S12", "D1", "C1", "H1", "S4", "D4", "C4")));
+        assertTrue("ace closes a pure sequence above the king; a wild two fills a set",
+                table.isValidDeclare(cards("S12", "S13", "S1", "D9", "D2", "D11", "H3", "C3", "S3", "H8", "C8", "D8", "S8")));
+        assertFalse("no pure sequence",
+                table.isValidDeclare(cards("H5", "H6", "JK", "S9", "S10", "D2", "S12", "D1", "C1", "H1", "S4", "D4", "C4")));
+        assertFalse("only one sequence",
+                table.isValidDeclare(cards("H5", "H6", "H7", "D1", "C1", "H1", "S4", "D4", "C4", "S9", "D9", "C9", "H9")));
+        assertFalse("a set may not repeat a suit",
+                table.isValidDeclare(cards("H5", "H6", "H7", "S9", "S10", "S11", "S4", "S4", "D4", "D1", "C1", "H1", "C13")));
+        assertFalse("twelve cards", table.isValidDeclare(cards("H5", "H6", "H7", "S9", "S10", "S11", "D1", "C1", "H1", "S4", "D4", "C4")));
+    }
+
+    @Test
+    public void handPointsDropCostsAndTheCap() {
+        start(3);
+        table.hukumRank = 2;
+        assertEquals(35, table.countPoints(new ArrayList<String>(Arrays.asList("S13", "D12", "H1", "C5", "JK", "D2"))));
+        assertEquals(80, table.countPoints(new ArrayList<String>(Arrays.asList("S13", "D12", "H1", "C11", "S12", "D13", "H13", "C1", "S11"))));
+
+        table.dropButton.performClick();
+        table.confirmDialog.findViewById(R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("dropped before the first pick", 20, table.seatPoints[0]);
+        assertTrue(table.isDroped[0]);
+        assertEquals(-1, table.winnerSeat);
+
+        start(2);
+        table.closedDeckButton.performClick();
+        table.dropButton.performClick();
+        table.confirmDialog.findViewById(R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("dropped after a pick", 40, table.seatPoints[0]);
+        assertEquals("the robot is left and wins", 1, table.winnerSeat);
+        assertEquals(10000 - 400, PreferenceManager.getChips());
+    }
+
+    @Test
+    public void aValidDeclareEndsTheRoundAndOpensTheResult() throws Exception {
+        start(2);
+        table.hukumRank = 3;
+        table.localGameCards.clear();
+        table.localGameCards.addAll(cards("H5", "H6", "H7", "S9", "S10", "JK", "S12", "D1", "C1", "H1", "S4", "D4", "C4", "C13"));
+        table.hands.get(1).clear();
+        table.hands.get(1).addAll(cards("S13", "D12", "C5", "H9", "D6", "C8", "H10", "S2", "D11", "C12", "H13", "S6", "D9"));
+        table.hasPickedCard = true;
+        table.clearCardSelection();
+        table.playerHandCards[13].performClick();
+        table.ivBtnShow.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, table.winnerSeat);
+        assertEquals(80, table.seatPoints[1]);
+        assertEquals(10000 + 800, PreferenceManager.getChips());
+        assertEquals("10,800", table.txtChips.getText().toString().trim());
+        assertEquals(1, PreferenceManager.getQuestKnock());
+        assertEquals(View.VISIBLE, table.llshowcards.getVisibility());
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent result = shadowOf(table).getNextStartedActivity();
+        assertEquals(ResultScreen.class.getName(), result.getComponent().getClassName());
+        JSONArray scores = new JSONArray(result.getStringExtra(IntentKeys.DATA));
+        JSONObject robot = scores.getJSONObject(1);
+        assertEquals(80, robot.getInt("points"));
+        assertEquals(-800, robot.getLong("chips"));
+        assertTrue(scores.getJSONObject(0).getBoolean(IntentKeys.IS_WINNER));
+    }
+
+    @Test
+    public void turnTimeoutPlaysTheTurn() {
+        start(2);
+        assertEquals(View.VISIBLE, table.timerLayout.getVisibility());
+        new PlayScreen$61(table, 0).run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(GameState.getInstance().timedOut);
+        assertEquals(13, table.localGameCards.size());
+        assertFalse(table.isMyTurn);
+        assertEquals(View.GONE, table.timerLayout.getVisibility());
+    }
+
+    @Test
+    public void leavingAGameChargesTheHand() {
+        start(2);
+        table.hukumRank = 3;
+        table.localGameCards.clear();
+        table.localGameCards.addAll(cards("S13", "D12", "C5"));
+        table.onBackPressed();
+        table.exitDialog.findViewById(R.id.button1).performClick();
+        assertEquals(10000 - 250, PreferenceManager.getChips());
+        assertTrue(table.isFinishing());
+    }
+}
