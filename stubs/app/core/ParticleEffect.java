@@ -24,7 +24,6 @@ public class ParticleEffect {
     public final List<Initializer> initializers = new ArrayList<Initializer>();
     public final List<Modifier> modifiers = new ArrayList<Modifier>();
     public final float scale;
-    public long fadeOut;
     private final Activity activity;
     private final int maxParticles;
     private final int drawableRes;
@@ -38,8 +37,8 @@ public class ParticleEffect {
         this.scale = activity.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The copies vanish together at the time to live, so no fade is run. */
     public void setFadeOut(long millis) {
-        fadeOut = millis;
     }
 
     public void emit(View emitter, int count) {

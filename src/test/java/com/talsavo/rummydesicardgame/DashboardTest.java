@@ -228,4 +228,15 @@ public class DashboardTest {
         assertEquals(22345, PreferenceManager.getChips());
         assertFalse(PreferenceManager.prefs.getBoolean("pack_0.99", true));
     }
+
+    @Test
+    public void backgroundGlowReplaysOnEveryFifthTick() {
+        dashboard.requestCount = 0;
+        for (int tick = 1; tick <= 5; tick++) {
+            assertTrue(dashboard.onlineBackground3.getAnimation() == null);
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(0, dashboard.requestCount);
+        assertTrue(dashboard.onlineBackground3.getAnimation() != null);
+    }
 }

@@ -172,4 +172,26 @@ public class PlayScreenTest {
         assertEquals(10000 - 250, PreferenceManager.getChips());
         assertTrue(table.isFinishing());
     }
+
+    @Test
+    public void settingsDrawerSwitchesAndSeatIcons() {
+        start(2);
+        table.findViewById(R.id.btnSettings).performClick();
+        assertEquals(View.VISIBLE, table.drawer.getVisibility());
+        table.controlsSwitch.setChecked(false);
+        assertFalse(PreferenceManager.isControlsEnabled());
+        assertEquals(View.GONE, table.closedDeckButton.getVisibility());
+        table.controlsSwitch.setChecked(true);
+        assertEquals(View.VISIBLE, table.closedDeckButton.getVisibility());
+        table.soundSwitch.setChecked(false);
+        assertTrue(Music_Manager.muted);
+        assertTrue(PreferenceManager.isMute());
+        table.vibrateSwitch.setChecked(false);
+        assertFalse(PreferenceManager.isVibrateOn());
+
+        table.dropButton.performClick();
+        table.confirmDialog.findViewById(R.id.button1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, table.mySeatIcon.getVisibility());
+    }
 }
