@@ -49,7 +49,8 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public static Handler handler;
 
     public GameState admobWrapper = GameState.getInstance();
-    public Random random = new Random();
+    /** Shuffles the decks; one source for every table. */
+    public static Random random = new Random();
 
     /** Card codes (suit letter and rank 1..13, then the printed joker) and their images. */
     public String[] kGameCards = new String[53];
@@ -265,6 +266,17 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         return card.startsWith("JK") ? 0 : Integer.parseInt(card.split(":")[0].substring(1));
     }
 
+    /** Groups cards by suit in rank order, the jokers last. */
+    public final Comparator<String> cardOrder = new Comparator<String>() {
+        @Override
+        public int compare(String a, String b) {
+            if (isJoker(a) != isJoker(b)) {
+                return isJoker(a) ? 1 : -1;
+            }
+            return a.charAt(0) != b.charAt(0) ? a.charAt(0) - b.charAt(0) : rankOf(a) - rankOf(b);
+        }
+    };
+
     public boolean isJoker(String card) {
         return card.startsWith("JK") || rankOf(card) == hukumRank;
     }
@@ -299,12 +311,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                 naturals.add(checkCardSuit(card));
             }
         }
-        Collections.sort(naturals, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return a.charAt(0) != b.charAt(0) ? a.charAt(0) - b.charAt(0) : rankOf(a) - rankOf(b);
-            }
-        });
+        Collections.sort(naturals, cardOrder);
         return arrange(naturals, jokers, 0, 0, 0, new java.util.HashSet<String>());
     }
 
@@ -770,11 +777,13 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                     new JSONObject().put(IntentKeys.USER_INDEX, userIndex).put("ctchip", change))).sendToTarget();
             JSONArray scores = new JSONArray();
             for (int s = 0; s < totalPlayers; s++) {
+                ArrayList<String> grouped = toCardNames(hands.get(s));
+                Collections.sort(grouped, cardOrder);
                 scores.put(new JSONObject().put(IntentKeys.USER_INDEX, s).put("name", playerNames[s])
                         .put("points", seatPoints[s])
                         .put("chips", s == winner ? pot : -(long) seatPoints[s] * GameState.pointValue)
                         .put(IntentKeys.IS_WINNER, s == winner)
-                        .put("cards", isDroped[s] ? "Dropped" : android.text.TextUtils.join(" ", toCardNames(hands.get(s)))));
+                        .put("cards", isDroped[s] ? "Dropped" : android.text.TextUtils.join(" ", grouped)));
             }
             handler.obtainMessage(20075, new JSONObject().put(IntentKeys.DATA,
                     new JSONObject().put(IntentKeys.SCORE_ARRAY, scores)).toString()).sendToTarget();
@@ -913,15 +922,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     /** Lays the hand out in the card views; sorts it by suit and rank first when asked. */
     public void setCardSequence(ArrayList<String> cards, String newCard, boolean sort) {
         if (sort) {
-            Collections.sort(cards, new Comparator<String>() {
-                @Override
-                public int compare(String a, String b) {
-                    if (isJoker(a) != isJoker(b)) {
-                        return isJoker(a) ? 1 : -1;
-                    }
-                    return a.charAt(0) != b.charAt(0) ? a.charAt(0) - b.charAt(0) : rankOf(a) - rankOf(b);
-                }
-            });
+            Collections.sort(cards, cardOrder);
         }
         for (int i = 0; i < playerHandCards.length; i++) {
             ImageView view = playerHandCards[i];

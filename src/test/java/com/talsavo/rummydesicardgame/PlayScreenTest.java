@@ -28,6 +28,7 @@ import utils.PreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenTest {
     private PlayScreen table;
+    private org.robolectric.android.controller.ActivityController<PlayScreen> controller;
 
     @Before
     public void open() {
@@ -37,7 +38,11 @@ public class PlayScreenTest {
     }
 
     private PlayScreen start(int players) {
-        table = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", players)).setup().get();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", players)).setup();
+        table = controller.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return table;
     }
@@ -61,6 +66,18 @@ public class PlayScreenTest {
 
         table.closedDeckButton.performClick();
         assertEquals(14, table.localGameCards.size());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(" Discard any one card and finish your turn...", table.hintText.getText().toString());
+        table.playerHandCards[13].performClick();
+        String picked = table.localGameCards.get(13);
+        table.iBtnLoadCard.performClick();
+        table.playerHandCards[12].performClick();
+        table.iBtnLoadCard.performClick();
+        assertEquals("grouped cards move to the end", picked, table.localGameCards.get(12));
+        table.iBtnSort.performClick();
+        ArrayList<String> sorted = new ArrayList<String>(table.localGameCards);
+        java.util.Collections.sort(sorted, table.cardOrder);
+        assertEquals(sorted, table.localGameCards);
         table.playerHandCards[0].performClick();
         assertEquals(View.VISIBLE, table.discardButton.getVisibility());
         String discarded = table.localGameCards.get(0);
