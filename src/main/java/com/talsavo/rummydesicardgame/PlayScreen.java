@@ -90,7 +90,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public boolean isMyTurn, hasPickedCard, canDrop, isWatching, controlsEnabled, autoPlay;
 
     public Timer turnTimer;
-    public CountDownTimer totalCounter, resultCounter;
+    public CountDownTimer totalCounter, resultCounter, hintTimer;
     public Dialog exitDialog, confirmDialog, dlgViewPlayers, spectator_dialog;
     public Typeface gameTypeface;
 
@@ -662,7 +662,8 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         closedDeckButton.setVisibility(View.GONE);
         openDeckButton.setVisibility(View.GONE);
         setCardSequence(localGameCards, card, false);
-        new PlayScreen$7(this, 5000, 1000).start();
+        hintTimer = new PlayScreen$7(this, 5000, 1000);
+        hintTimer.start();
     }
 
     /** The local player discards the card; it goes on the open pile and the turn ends. */
@@ -996,6 +997,9 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     }
 
     public void stopTurnTimer() {
+        if (hintTimer != null) {
+            hintTimer.cancel();
+        }
         if (turnTimer != null) {
             turnTimer.cancel();
             turnTimer = null;
@@ -1058,12 +1062,12 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         drawer.setVisibility(View.VISIBLE);
     }
 
-    /** Records a seat's points for the round and lists every seat's points. */
+    /** Records a seat's points for the round, from a drop or a show, and lists every seat's points. */
     public void setOtherLessAsting(int seat, long points, boolean declared) {
         seatPoints[seat] = (int) points;
         StringBuilder list = new StringBuilder();
         for (int s = 0; s < totalPlayers; s++) {
-            list.append(playerNames[s]).append(": ").append(seatPoints[s]).append(s == seat && declared ? " (show)" : "").append('\n');
+            list.append(playerNames[s]).append(": ").append(seatPoints[s]).append('\n');
         }
         txtPoints.setText(list.toString().trim());
         llstkpoints.setVisibility(View.VISIBLE);
