@@ -152,8 +152,11 @@ public class StartActivity extends Activity implements View.OnClickListener {
         uiHandler = null;
     }
 
+    /** Shows the balance as the other screens do: grouped up to 100000, compact above. */
     public void refreshChips() {
-        new StartActivity$26(this).run();
+        long chips = PreferenceManager.getChips();
+        chipsText.setText(" " + (chips > 100000L ? PreferenceManager.formatCompactNumber(chips)
+                : chips > 0 ? gameState.numberFormat.format(chips) : "") + " ");
     }
 
     @Override

@@ -65,6 +65,7 @@ public class DashboardTest {
         PreferenceManager.setChips(2500000);
         controller.pause().resume();
         assertEquals("2.5 M", chipsShown());
+        assertNull("a return shows no reward message", ShadowDialog.getLatestDialog());
     }
 
     @Test

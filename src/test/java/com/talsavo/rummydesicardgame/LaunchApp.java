@@ -29,6 +29,10 @@ public class LaunchApp {
             Activity screen = launchFromSplash();
             System.out.println("Launch " + launch + ": " + screen.getClass().getSimpleName() + " shows");
             print(screen.getWindow().getDecorView(), "  ");
+            Intent onTop = Shadows.shadowOf(screen).peekNextStartedActivity();
+            if (onTop != null) {
+                System.out.println("  and opens " + onTop.getComponent().getShortClassName().substring(1) + " over it");
+            }
             if (screen instanceof HowToPlay) {
                 screen.findViewById(R.id.activity_help_closebtn).performClick();
             }
