@@ -116,14 +116,9 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playscreen);
         gameTypeface = admobWrapper.typeface;
-        String suits = "SHDC";
-        for (int i = 0; i < 52; i++) {
-            kGameCards[i] = "" + suits.charAt(i / 13) + (i % 13 + 1);
-        }
-        kGameCards[52] = "JK";
         for (int i = 0; i < 53; i++) {
-            String name = i == 52 ? "c_joker" : "c_" + kGameCards[i].toLowerCase();
-            cardList[i] = getResources().getIdentifier(name, "drawable", getPackageName());
+            kGameCards[i] = i == 52 ? "JK" : "" + "SHDC".charAt(i / 13) + (i % 13 + 1);
+            cardList[i] = cardImage(this, i);
         }
 
         totalPlayers = getIntent().getIntExtra("player", 2);
@@ -252,6 +247,17 @@ public class PlayScreen extends Activity implements View.OnClickListener {
 
     public String checkCardSuit(String card) {
         return card.split(":")[0];
+    }
+
+    /** The card's position in kGameCards, and so in cardList. */
+    public int cardIndex(String card) {
+        return Arrays.asList(kGameCards).indexOf(checkCardSuit(card));
+    }
+
+    /** The image of the card at a kGameCards position. */
+    public static int cardImage(Context context, int index) {
+        String name = index == 52 ? "c_joker" : "c_" + "shdc".charAt(index / 13) + (index % 13 + 1);
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     public ArrayList<String> toCardNames(ArrayList<String> hand) {
@@ -478,7 +484,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         }
         Collections.shuffle(closedDeck, random);
         String hukum = closedDeck.remove(0);
-        hukumCard = Arrays.asList(kGameCards).indexOf(checkCardSuit(hukum));
+        hukumCard = cardIndex(hukum);
         // A printed joker turned up makes the aces wild.
         hukumRank = hukum.startsWith("JK") ? 1 : rankOf(hukum);
         hukumCardView.setImageResource(cardList[hukumCard]);
@@ -641,7 +647,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             openCardView.setImageDrawable(null);
         } else {
             String top = openDeck.get(openDeck.size() - 1);
-            openCardView.setImageResource(cardList[Arrays.asList(kGameCards).indexOf(checkCardSuit(top))]);
+            openCardView.setImageResource(cardList[cardIndex(top)]);
         }
     }
 
@@ -749,7 +755,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public void declareWinner(int seat, String finishCard) {
         winnerSeat = seat;
         handler.obtainMessage(998, seatJson(seat, 0, IntentKeys.DECLARED_CARD,
-                Arrays.asList(kGameCards).indexOf(checkCardSuit(finishCard)))).sendToTarget();
+                cardIndex(finishCard))).sendToTarget();
         handler.obtainMessage(20076, seatJson(seat, 0)).sendToTarget();
         finishRound(seat);
     }
@@ -930,7 +936,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             if (i < cards.size()) {
                 String card = cards.get(i);
                 view.setBackgroundResource(R.drawable.card);
-                setAPIBelow16Layout(view, view, cardList[Arrays.asList(kGameCards).indexOf(checkCardSuit(card))]);
+                setAPIBelow16Layout(view, view, cardList[cardIndex(card)]);
                 view.setContentDescription(checkCardSuit(card));
                 view.setTranslationY(selectedCards.contains(card) ? -20 : card.equals(newCard) ? -8 : 0);
             } else {
@@ -1081,7 +1087,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         lladdflycards.removeAllViews();
         for (String card : hands.get(seat)) {
             ImageView view = new ImageView(this);
-            view.setImageResource(cardList[Arrays.asList(kGameCards).indexOf(checkCardSuit(card))]);
+            view.setImageResource(cardList[cardIndex(card)]);
             view.setContentDescription(checkCardSuit(card));
             lladdflycards.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -41,8 +41,7 @@ public class ResultScreen extends Activity {
         rotationView = findViewById(R.id.rotationView);
         int hukum = getIntent().getIntExtra("hukumcard", -1);
         if (hukum >= 0) {
-            ((ImageView) findViewById(R.id.ivResultHukum)).setImageResource(getResources().getIdentifier(
-                    hukum == 52 ? "c_joker" : "c_" + "shdc".charAt(hukum / 13) + (hukum % 13 + 1), "drawable", getPackageName()));
+            ((ImageView) findViewById(R.id.ivResultHukum)).setImageResource(PlayScreen.cardImage(this, hukum));
         }
         LinearLayout rows = (LinearLayout) findViewById(R.id.llResultRows);
         try {

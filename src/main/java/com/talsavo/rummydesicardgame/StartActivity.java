@@ -127,7 +127,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
         if (PreferenceManager.isNotificationEnabled()) {
             startNotifications(this);
         }
-        if (PreferenceManager.getDbDate() != Calendar.getInstance().get(Calendar.DATE)) {
+        if (dailyBonusDue()) {
             startActivity(new Intent(this, DailyBonus3.class));
         }
     }
@@ -182,9 +182,14 @@ public class StartActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    /** True while today's daily bonus is not collected (DailyBonus3 stores the collect date). */
+    public static boolean dailyBonusDue() {
+        return PreferenceManager.getDbDate() != Calendar.getInstance().get(Calendar.DATE);
+    }
+
     /** The free chips on offer: today's daily bonus while it is not collected, else a video. */
     public void offerFreeChips() {
-        if (PreferenceManager.getDbDate() != Calendar.getInstance().get(Calendar.DATE)) {
+        if (dailyBonusDue()) {
             startActivity(new Intent(this, DailyBonus3.class));
         } else {
             watchVideo();
