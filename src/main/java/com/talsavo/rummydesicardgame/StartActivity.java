@@ -127,14 +127,17 @@ public class StartActivity extends Activity implements View.OnClickListener {
         if (PreferenceManager.isNotificationEnabled()) {
             startNotifications(this);
         }
-        if (dailyBonusDue()) {
-            startActivity(new Intent(this, DailyBonus3.class));
+        // Opened from the hourly notice, or with today's bonus due: the free chips are offered once.
+        if (gameState.openedFromHourly || dailyBonusDue()) {
+            gameState.openedFromHourly = false;
+            offerFreeChips();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        startNewDay();
         refreshChips();
         watchVideoButton.setEnabled(true);
         videoAdFrame.setEnabled(true);
@@ -165,8 +168,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.btnPlay) {
             startActivity(new Intent(this, Activity_Tables.class));
-        } else if (id == R.id.btnDailyBonus) {
+        } else if (id == R.id.btnDailyBonus && dailyBonusDue()) {
             startActivity(new Intent(this, DailyBonus3.class));
+        } else if (id == R.id.btnDailyBonus) {
+            showMessageDialog(this, true, "Today's bonus is collected. Come back tomorrow for the next one!", "Daily Bonus");
         } else if (id == R.id.btnQuest || id == R.id.btnAchievement) {
             startActivity(new Intent(this, ActivityQuestAchivement.class).putExtra(IntentKeys.IS_QUEST, id == R.id.btnQuest));
         } else if (id == R.id.btnStore) {
@@ -182,9 +187,29 @@ public class StartActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    /** True while today's daily bonus is not collected (DailyBonus3 stores the collect date). */
+    /** True while today's daily bonus is not collected (DailyBonus3 stores the collect day of the year). */
     public static boolean dailyBonusDue() {
-        return PreferenceManager.getDbDate() != Calendar.getInstance().get(Calendar.DATE);
+        return PreferenceManager.prefs.getInt("DB_COLLECT_DAY", 0) != GameState.getInstance().dayOfYear;
+    }
+
+    /** The first open on a new day stores its date and starts each daily quest afresh. */
+    public static void startNewDay() {
+        int today = Calendar.getInstance().get(Calendar.DATE);
+        if (PreferenceManager.getDate() == today) {
+            return;
+        }
+        PreferenceManager.setDate(today);
+        PreferenceManager.setQuestKnockToday(PreferenceManager.getQuestKnock());
+        PreferenceManager.setQuestKnockTodayThreePlayer(PreferenceManager.getQuestKnock3Player());
+        PreferenceManager.setQuestWatchVideoToday(PreferenceManager.getQuestWatchVideo());
+        PreferenceManager.setQuestShareToday(PreferenceManager.getQuestShare());
+        PreferenceManager.setQuestKnockClaimToday(0);
+        PreferenceManager.setQuestKnockClaimTodayThreePlayer(0);
+        PreferenceManager.setQuestKnockClaimTodayFourPlayer(0);
+        PreferenceManager.setQuestOfferClaimToday(0);
+        PreferenceManager.editor.putInt("quest_knock_today_4_player", PreferenceManager.getQuestKnock4Player())
+                .putInt("quest_offerwall_today", PreferenceManager.getQuestOfferwall())
+                .putInt("quest_video_calim_today", 0).putInt("quest_share_calim_today", 0).commit();
     }
 
     /** The free chips on offer: today's daily bonus while it is not collected, else a video. */

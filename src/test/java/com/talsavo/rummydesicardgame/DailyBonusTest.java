@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import app.core.GameState;
@@ -30,7 +29,7 @@ public class DailyBonusTest {
     public void open() {
         Fresh.app();
         PreferenceManager.setChips(1000);
-        PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
+        PreferenceManager.editor.putInt("DB_COLLECT_DAY", GameState.getInstance().dayOfYear).commit();
         dashboard = Robolectric.buildActivity(StartActivity.class).setup().get();
     }
 

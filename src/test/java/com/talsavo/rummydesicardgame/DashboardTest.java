@@ -24,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import app.core.Billing;
 import app.core.GameState;
@@ -44,7 +46,7 @@ public class DashboardTest {
     public void open() {
         Fresh.app();
         PreferenceManager.setChips(12345);
-        PreferenceManager.setDbDate(Calendar.getInstance().get(Calendar.DATE));
+        PreferenceManager.editor.putInt("DB_COLLECT_DAY", GameState.getInstance().dayOfYear).commit();
         controller = Robolectric.buildActivity(StartActivity.class).setup();
         dashboard = controller.get();
     }
@@ -70,9 +72,9 @@ public class DashboardTest {
 
     @Test
     public void buttonsOpenTheirScreens() {
-        int[] buttons = {R.id.btnPlay, R.id.btnDailyBonus, R.id.btnQuest, R.id.btnAchievement, R.id.btnRules,
+        int[] buttons = {R.id.btnPlay, R.id.btnQuest, R.id.btnAchievement, R.id.btnRules,
                 R.id.btnTutorial, R.id.btnStore};
-        Class<?>[] screens = {Activity_Tables.class, DailyBonus3.class, ActivityQuestAchivement.class,
+        Class<?>[] screens = {Activity_Tables.class, ActivityQuestAchivement.class,
                 ActivityQuestAchivement.class, Activity_Help.class, HowToPlay.class, Store.class};
         for (int i = 0; i < buttons.length; i++) {
             dashboard.findViewById(buttons[i]).performClick();
@@ -85,11 +87,27 @@ public class DashboardTest {
     }
 
     @Test
-    public void dailyBonusIsOfferedOnlyWhenNotCollectedToday() {
-        assertNull(shadowOf(dashboard).getNextStartedActivity());
-        PreferenceManager.setDbDate(0);
-        StartActivity fresh = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertEquals(DailyBonus3.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
+    public void dailyBonusIsOfferedOnceADay() {
+        PreferenceManager.editor.putInt("DB_COLLECT_DAY", 0).commit();
+        StartActivity due = Robolectric.buildActivity(StartActivity.class).setup().get();
+        DailyBonus3 bonus = Robolectric.buildActivity(DailyBonus3.class, shadowOf(due).getNextStartedActivity()).setup().get();
+        bonus.btnCollect.performClick();
+        assertEquals(12445, PreferenceManager.getChips());
+        due.findViewById(R.id.btnDailyBonus).performClick();
+        assertNull("collected today: not opened again", shadowOf(due).getNextStartedActivity());
+        assertEquals("Today's bonus is collected. Come back tomorrow for the next one!", lastDialogText());
+        assertEquals(12445, PreferenceManager.getChips());
+
+        GameState.getInstance().openedFromHourly = true;
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals("the hourly notice offers a video once the bonus is collected", 12945, PreferenceManager.getChips());
+
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        PreferenceManager.editor.putInt("DB_COLLECT_DAY", monthAgo.get(Calendar.DAY_OF_YEAR)).commit();
+        PreferenceManager.setDbDate(monthAgo.get(Calendar.DATE));
+        StartActivity nextMonth = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(DailyBonus3.class.getName(), shadowOf(nextMonth).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -113,6 +131,9 @@ public class DashboardTest {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.editor.putLong("LastGameOpenTime", System.currentTimeMillis()).commit();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        new NotifyUser().onReceive(context, new Intent(context, NotifyUser.class));
+        assertEquals("no daily notice on a day the app was opened", 0, shadowOf(manager).getAllNotifications().size());
+        PreferenceManager.setDate(0);
         String[] kinds = {null, "DailyBonus2hour", "Quest"};
         String[] opens = {context.getString(R.string.daily_noti), "hourly", "Quest"};
         for (int i = 0; i < kinds.length; i++) {
@@ -164,7 +185,7 @@ public class DashboardTest {
         ShadowLooper.idleMainLooper();
         assertEquals("30,000", chipsShown());
 
-        PreferenceManager.setDbDate(0);
+        PreferenceManager.editor.putInt("DB_COLLECT_DAY", 0).commit();
         StartActivity.uiHandler.sendEmptyMessage(37);
         ShadowLooper.idleMainLooper();
         assertEquals(DailyBonus3.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
@@ -232,12 +253,17 @@ public class DashboardTest {
 
     @Test
     public void backgroundGlowReplaysOnEveryFifthTick() {
-        dashboard.requestCount = 0;
-        for (int tick = 1; tick <= 5; tick++) {
-            assertTrue(dashboard.onlineBackground3.getAnimation() == null);
-            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        ShadowChoreographer.setPaused(true); // no frames are drawn, so the glow stays on the view once started
+        try {
+            dashboard.requestCount = 0;
+            for (int tick = 1; tick <= 5; tick++) {
+                assertTrue(dashboard.onlineBackground3.getAnimation() == null);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertEquals(0, dashboard.requestCount);
+            assertTrue(dashboard.onlineBackground3.getAnimation() != null);
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
-        assertEquals(0, dashboard.requestCount);
-        assertTrue(dashboard.onlineBackground3.getAnimation() != null);
     }
 }

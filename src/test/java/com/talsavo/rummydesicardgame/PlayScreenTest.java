@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class PlayScreenTest {
         Fresh.app();
         PreferenceManager.setChips(10000);
         GameState.pointValue = 10;
+    }
+
+    /** Destroying the table cancels its turn timer, whose thread would post onto later tests' looper. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     private PlayScreen start(int players) {

@@ -3,6 +3,7 @@ package com.talsavo.rummydesicardgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.GameState;
 import app.core.IntentKeys;
 import utils.PreferenceManager;
 
@@ -34,6 +37,11 @@ public class QuestTest {
         return Robolectric.buildActivity(ActivityQuestAchivement.class, new Intent().putExtra(IntentKeys.IS_QUEST, daily)).setup().get();
     }
 
+    private ActivityQuestAchivement openFrom(StartActivity dashboard) {
+        dashboard.findViewById(R.id.btnQuest).performClick();
+        return Robolectric.buildActivity(ActivityQuestAchivement.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    }
+
     private View row(ActivityQuestAchivement screen, int position) {
         GridView grid = (GridView) screen.findViewById(R.id.questdata);
         return grid.getAdapter().getView(position, null, grid);
@@ -44,13 +52,16 @@ public class QuestTest {
     }
 
     @Test
-    public void aDailyQuestCompletedByWinsIsClaimedAndMovesToItsNextStep() {
-        PreferenceManager.setQuestKnock(1);
-        ActivityQuestAchivement quests = openQuests(true);
+    public void aDailyQuestIsClaimedMovesToItsNextStepAndStartsAfreshTheNextDay() {
+        PreferenceManager.setQuestKnock(4);
+        PreferenceManager.editor.putInt("DB_COLLECT_DAY", GameState.getInstance().dayOfYear).commit();
+        ActivityController<StartActivity> dashboard = Robolectric.buildActivity(StartActivity.class).setup();
+        PreferenceManager.setQuestKnock(5);
+        ActivityQuestAchivement quests = openFrom(dashboard.get());
         assertEquals("Quest", quests.titleView.getText().toString());
         View knock = row(quests, 0);
         assertEquals("Win 2 Player Games", text(knock, R.id.quest_title));
-        assertEquals("1 / 1", text(knock, R.id.quest_progress));
+        assertEquals("a win since the day's first open", "1 / 1", text(knock, R.id.quest_progress));
         Button claim = (Button) knock.findViewById(R.id.quest_claim);
         assertTrue(claim.isEnabled());
         claim.performClick();
@@ -65,6 +76,15 @@ public class QuestTest {
         assertEquals("0 / 3", text(knock, R.id.quest_progress));
         assertEquals("300 Chips", text(knock, R.id.quest_reward));
         assertFalse("not yet complete: no claim", knock.findViewById(R.id.quest_claim).isEnabled());
+
+        PreferenceManager.setDate(0);
+        dashboard.pause().resume();
+        knock = row(openFrom(dashboard.get()), 0);
+        assertEquals("a new day starts from 0 at the first step", "0 / 1", text(knock, R.id.quest_progress));
+        PreferenceManager.setQuestKnock(6);
+        knock = row(openFrom(dashboard.get()), 0);
+        assertEquals("1 / 1", text(knock, R.id.quest_progress));
+        assertTrue(knock.findViewById(R.id.quest_claim).isEnabled());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,15 @@ public class ResultScreenTest {
         GameState.pointValue = 10;
     }
 
+    private org.robolectric.android.controller.ActivityController<PlayScreen> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void showsEachSeatAndMarksTheWinner() {
         String scores = "[{\"user_index\":0,\"name\":\"Guest\",\"points\":0,\"chips\":400,\"is_winner\":true,\"cards\":\"H5 H6 H7\"},"
@@ -49,7 +59,8 @@ public class ResultScreenTest {
 
     @Test
     public void theNextRoundFollowsTheResult() {
-        PlayScreen table = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", 2)).setup().get();
+        controller = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", 2)).setup();
+        PlayScreen table = controller.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         table.dropButton.performClick();
         table.confirmDialog.findViewById(R.id.button1).performClick();
@@ -72,7 +83,8 @@ public class ResultScreenTest {
     @Test
     public void tooFewChipsEndTheGame() {
         GameState.pointValue = 100;
-        PlayScreen table = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", 2)).setup().get();
+        controller = Robolectric.buildActivity(PlayScreen.class, new Intent().putExtra("player", 2)).setup();
+        PlayScreen table = controller.get();
         ShadowLooper.idleMainLooper();
         assertTrue(table.isFinishing());
         assertTrue(GameState.getInstance().lowChips);
