@@ -469,9 +469,11 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
                 GameState.exitRequested = true;
                 playScreen3.finish();
             }
-            // Autoplay is re-enabled on both paths, even as the screen finishes.
+            // Autoplay and the players button are re-enabled on both paths, even as the screen finishes.
             this.this$0.ivAutoPlay.setClickable(true);
             ViewUtils.setAlpha(this.this$0.ivAutoPlay, 1.0f);
+            this.this$0.btnSTable.setClickable(true);
+            ViewUtils.setAlpha(this.this$0.btnSTable, 1.0f);
             return false;
         }
         default:

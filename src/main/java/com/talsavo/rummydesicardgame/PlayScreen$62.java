@@ -20,12 +20,15 @@ public class PlayScreen$62
 
     public void onClick(View view)
     {
-        // Leaving a started game costs hand points times pointValue in chips. For example, 40
-        // points at 2 gives 80 chips.
+        // Leaving a started game costs hand points times pointValue in chips, or the points of a
+        // drop or an invalid show already made. For example, 40 points at 2 gives 80 chips.
         if(playScreen.gameStarted)
         {
             int i = GameState.pointValue;
-            PreferenceManager.setChips(PreferenceManager.getChips() - (long)(playScreen.countPoints(playScreen.toCardNames(playScreen.localGameCards)) * i));
+            int seat = playScreen.userIndex;
+            int points = playScreen.isDroped[seat] || playScreen.isDecleared[seat] ? playScreen.seatPoints[seat]
+                    : playScreen.countPoints(playScreen.toCardNames(playScreen.localGameCards));
+            PreferenceManager.setChips(PreferenceManager.getChips() - (long)(points * i));
             playScreen.saveChips();
         }
         Music_Manager.playButtonClick();

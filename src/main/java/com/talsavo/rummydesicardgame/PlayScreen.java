@@ -287,11 +287,18 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         return card.startsWith("JK") || rankOf(card) == hukumRank;
     }
 
-    /** J, Q, K and A count 10, number cards their value, jokers 0; a hand counts at most 80. */
+    /**
+     * J, Q, K and A count 10, number cards their value, jokers 0. A hand with a pure sequence and a
+     * second sequence pays only for the cards outside its groups, any other hand for all its cards;
+     * a hand counts at most 80.
+     */
     public int countPoints(ArrayList<String> names) {
-        int points = 0;
-        for (String name : names) {
-            points += cardValue(name);
+        int points = leastPoints(names, true);
+        if (points < 0) {
+            points = 0;
+            for (String name : names) {
+                points += cardValue(name);
+            }
         }
         return Math.min(points, 80);
     }
@@ -305,42 +312,76 @@ public class PlayScreen extends Activity implements View.OnClickListener {
      * True when the 13 cards form sequences and sets with at least two sequences, one of them pure.
      */
     public boolean isValidDeclare(List<String> cards) {
-        if (cards.size() != 13) {
-            return false;
-        }
-        List<String> naturals = new ArrayList<String>();
-        int jokers = 0;
-        for (String card : cards) {
-            if (isJoker(card)) {
-                jokers++;
-            } else {
-                naturals.add(checkCardSuit(card));
-            }
-        }
-        Collections.sort(naturals, cardOrder);
-        return arrange(naturals, jokers, 0, 0, 0, new java.util.HashSet<String>());
+        return cards.size() == 13 && leastPoints(cards, false) == 0;
     }
 
     /**
-     * Tries every group that holds the first natural card, then arranges the rest; a failed state
-     * is remembered. impure counts the groups a left-over joker may still join.
+     * The least points of the cards left outside groups that hold at least two sequences, one of
+     * them pure; -1 when there are no such groups, or when not every card is placed and leftOver
+     * is false. Each card of the hukum rank is tried as itself as well as a joker.
      */
-    private boolean arrange(List<String> rest, int jokers, int sequences, int pure, int impure, java.util.Set<String> failed) {
+    private int leastPoints(List<String> cards, boolean leftOver) {
+        List<String> naturals = new ArrayList<String>();
+        List<String> wild = new ArrayList<String>();
+        int printed = 0;
+        for (String card : cards) {
+            String name = checkCardSuit(card);
+            if (name.startsWith("JK")) {
+                printed++;
+            } else {
+                (isJoker(name) ? wild : naturals).add(name);
+            }
+        }
+        int best = -1;
+        java.util.Map<String, Integer> known = new java.util.HashMap<String, Integer>();
+        for (int mask = 0; mask < 1 << wild.size() && best != 0; mask++) {
+            List<String> rest = new ArrayList<String>(naturals);
+            int jokers = printed;
+            for (int i = 0; i < wild.size(); i++) {
+                if ((mask & 1 << i) != 0) {
+                    rest.add(wild.get(i));
+                } else {
+                    jokers++;
+                }
+            }
+            Collections.sort(rest, cardOrder);
+            best = least(best, arrange(rest, jokers, 0, 0, 0, leftOver, known), 0);
+        }
+        return best;
+    }
+
+    /** The lesser of best and points plus cost, where -1 stands for no arrangement. */
+    private static int least(int best, int points, int cost) {
+        return points < 0 ? best : best < 0 || points + cost < best ? points + cost : best;
+    }
+
+    /**
+     * Tries every group that holds the first card (and, with leftOver, leaving it out), then
+     * arranges the rest; each state's result is remembered. impure counts the groups a left-over
+     * joker may still join.
+     */
+    private int arrange(List<String> rest, int jokers, int sequences, int pure, int impure, boolean leftOver,
+                        java.util.Map<String, Integer> known) {
         if (rest.isEmpty()) {
-            boolean placed = jokers == 0 || jokers >= 3 || impure > 0 || pure >= 2;
-            return placed && sequences >= 2 && pure >= 1;
+            boolean placed = leftOver || jokers == 0 || jokers >= 3 || impure > 0 || pure >= 2;
+            return placed && sequences >= 2 && pure >= 1 ? 0 : -1;
         }
         String key = rest + "|" + jokers + "|" + Math.min(sequences, 2) + Math.min(pure, 2) + Math.min(impure, 1);
-        if (failed.contains(key)) {
-            return false;
+        if (known.containsKey(key)) {
+            return known.get(key);
         }
         String first = rest.get(0);
         char suit = first.charAt(0);
         int rank = rankOf(first);
+        int best = -1;
+        if (leftOver) {
+            best = least(best, arrange(rest.subList(1, rest.size()), jokers, sequences, pure, impure, true, known),
+                    cardValue(first));
+        }
         // Sequences of the first card's suit; an ace may also close one above the king.
         for (int pos : rank == 1 ? new int[]{1, 14} : new int[]{rank}) {
-            for (int start = pos == 14 ? 2 : Math.max(1, pos - jokers); start <= pos; start++) {
-                for (int end = Math.max(pos, start + 2); end <= 14; end++) {
+            for (int start = pos == 14 ? 2 : Math.max(1, pos - jokers); start <= pos && best != 0; start++) {
+                for (int end = Math.max(pos, start + 2); end <= 14 && best != 0; end++) {
                     List<String> left = new ArrayList<String>(rest);
                     left.remove(0);
                     int used = 0;
@@ -352,10 +393,8 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                     if (used > jokers) {
                         break;
                     }
-                    if (arrange(left, jokers - used, sequences + 1, pure + (used == 0 ? 1 : 0),
-                            impure + (used > 0 ? 1 : 0), failed)) {
-                        return true;
-                    }
+                    best = least(best, arrange(left, jokers - used, sequences + 1, pure + (used == 0 ? 1 : 0),
+                            impure + (used > 0 ? 1 : 0), leftOver, known), 0);
                 }
             }
         }
@@ -366,7 +405,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                 others.add("" + s + rank);
             }
         }
-        for (int mask = 0; mask < (1 << others.size()); mask++) {
+        for (int mask = 0; mask < (1 << others.size()) && best != 0; mask++) {
             List<String> left = new ArrayList<String>(rest);
             left.remove(0);
             int size = 1;
@@ -376,14 +415,12 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                     size++;
                 }
             }
-            for (int j = Math.max(0, 3 - size); j <= Math.min(jokers, 4 - size); j++) {
-                if (arrange(left, jokers - j, sequences, pure, impure + 1, failed)) {
-                    return true;
-                }
+            for (int j = Math.max(0, 3 - size); j <= Math.min(jokers, 4 - size) && best != 0; j++) {
+                best = least(best, arrange(left, jokers - j, sequences, pure, impure + 1, leftOver, known), 0);
             }
         }
-        failed.add(key);
-        return false;
+        known.put(key, best);
+        return best;
     }
 
     /** A robot takes the open card when it joins a pair of its hand in a set or sequence. */
@@ -704,13 +741,13 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         if (seat == userIndex) {
             localunwanted.clear();
             localunwanted.addAll(toCardNames(hand));
+            isWatching = true;
+            handler.sendEmptyMessage(8584);
             try {
                 handler.obtainMessage(502, new JSONObject().put("cards", "Not valid: " + localunwanted)).sendToTarget();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            isWatching = true;
-            handler.sendEmptyMessage(8584);
             handler.sendEmptyMessage(1011);
         }
         handler.post(new Runnable() {
@@ -857,12 +894,14 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                 return;
             }
         }
-        if (v == closedDeckButton || v == closedDeckView) {
+        // With the controls off, the open pile takes the discard as the decks give the pick.
+        if ((v == discardButton || v == openCardView && !controlsEnabled && isMyTurn && hasPickedCard)
+                && selectedCards.size() == 1) {
+            discard(selectedCards.get(0));
+        } else if (v == closedDeckButton || v == closedDeckView) {
             pickCard(false);
         } else if (v == openDeckButton || v == openCardView) {
             pickCard(true);
-        } else if (v == discardButton && selectedCards.size() == 1) {
-            discard(selectedCards.get(0));
         } else if (v == ivBtnShow && isMyTurn && hasPickedCard && selectedCards.size() == 1) {
             String card = selectedCards.get(0);
             clearCardSelection();
@@ -878,7 +917,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             yes.playScreen = this;
             PlayScreen$54 no = new PlayScreen$54();
             no.playScreen = this;
-            confirmDialog = confirm("Drop for " + (hasPickedCard ? 40 : 20) + " points?", yes, no);
+            confirmDialog = confirm("Drop for " + (hasPicked[userIndex] ? 40 : 20) + " points?", yes, no);
         } else if (v == confirmButton) {
             drop(userIndex);
         } else if (v == ivAutoPlay) {

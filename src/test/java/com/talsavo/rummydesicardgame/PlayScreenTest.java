@@ -116,6 +116,15 @@ public class PlayScreenTest {
         assertFalse("a set may not repeat a suit",
                 table.isValidDeclare(cards("H5", "H6", "H7", "S9", "S10", "S11", "S4", "S4", "D4", "D1", "C1", "H1", "C13")));
         assertFalse("twelve cards", table.isValidDeclare(cards("H5", "H6", "H7", "S9", "S10", "S11", "D1", "C1", "H1", "S4", "D4", "C4")));
+
+        table.hukumRank = 5;
+        assertTrue("a card of the hukum rank also stands as itself in a pure sequence",
+                table.isValidDeclare(cards("H4", "H5", "H6", "D9", "D10", "JK", "S12", "C12", "D12", "S2", "H2", "D2", "C2")));
+        assertEquals("a pure and a second sequence: only the cards outside groups count", 4 + 10 + 6,
+                table.countPoints(new ArrayList<String>(Arrays.asList("H4", "H5", "H6", "S9", "S10", "JK", "S12",
+                        "D1", "C1", "H1", "C4", "D13", "S6"))));
+        assertEquals("one sequence only: every card counts", 4 + 6 + 7 + 8 + 10 + 3,
+                table.countPoints(new ArrayList<String>(Arrays.asList("H4", "H6", "H7", "H8", "D13", "C3"))));
     }
 
     @Test
@@ -134,7 +143,13 @@ public class PlayScreenTest {
 
         start(2);
         table.closedDeckButton.performClick();
+        table.playerHandCards[0].performClick();
+        table.discardButton.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(table.isMyTurn);
         table.dropButton.performClick();
+        assertEquals("a later turn's drop", "Drop for 40 points?",
+                ((android.widget.TextView) table.confirmDialog.findViewById(R.id.tvMessage)).getText().toString());
         table.confirmDialog.findViewById(R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("dropped after a pick", 40, table.seatPoints[0]);
@@ -186,7 +201,7 @@ public class PlayScreenTest {
     }
 
     @Test
-    public void leavingAGameChargesTheHand() {
+    public void leavingChargesTheHandOrTheDropOrInvalidShowOnce() {
         start(2);
         table.hukumRank = 3;
         table.localGameCards.clear();
@@ -195,6 +210,28 @@ public class PlayScreenTest {
         table.exitDialog.findViewById(R.id.button1).performClick();
         assertEquals(10000 - 250, PreferenceManager.getChips());
         assertTrue(table.isFinishing());
+
+        start(3);
+        table.dropButton.performClick();
+        table.confirmDialog.findViewById(R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        table.onBackPressed();
+        table.exitDialog.findViewById(R.id.button1).performClick();
+        assertEquals("the drop's 20 points", 10000 - 250 - 200, PreferenceManager.getChips());
+
+        start(3);
+        table.closedDeckButton.performClick();
+        table.hukumRank = 3;
+        table.localGameCards.clear();
+        table.localGameCards.addAll(cards("S13", "D12", "C5", "H9", "D6", "C8", "H10", "S2", "D11", "C12", "H13", "S6", "D9", "C1"));
+        table.clearCardSelection();
+        table.playerHandCards[13].performClick();
+        table.ivBtnShow.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("the reason of an invalid show stays up", View.VISIBLE, table.lldeadSequenceScreen.getVisibility());
+        table.onBackPressed();
+        table.exitDialog.findViewById(R.id.button1).performClick();
+        assertEquals("the invalid show's 80 points", 10000 - 250 - 200 - 800, PreferenceManager.getChips());
     }
 
     @Test
@@ -212,6 +249,14 @@ public class PlayScreenTest {
         assertTrue(PreferenceManager.isMute());
         table.vibrateSwitch.setChecked(false);
         assertFalse(PreferenceManager.isVibrateOn());
+
+        table.controlsSwitch.setChecked(false);
+        table.closedDeckView.performClick();
+        table.playerHandCards[0].performClick();
+        String discarded = table.localGameCards.get(0);
+        table.openCardView.performClick();
+        assertEquals("with the controls off the open pile takes the discard", discarded, table.openDeck.get(table.openDeck.size() - 1));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         table.dropButton.performClick();
         table.confirmDialog.findViewById(R.id.button1).performClick();
