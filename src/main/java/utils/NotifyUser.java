@@ -238,9 +238,9 @@ public class NotifyUser extends BroadcastReceiver {
     }
 
     public final boolean isAppOnTop(Context conti) {
-        // Looks for this package as the top activity of any running task, not just the front one.
+        // Looks for this package as the top activity of the front task only.
         List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) conti.getSystemService(Context.ACTIVITY_SERVICE))
-                .getRunningTasks(Integer.MAX_VALUE);
+                .getRunningTasks(1);
 
         for (int i = 0; i < runningTasks.size(); i++) {
             if (runningTasks.get(i).topActivity.getPackageName().toString()

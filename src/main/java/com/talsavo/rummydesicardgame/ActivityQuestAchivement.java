@@ -250,4 +250,11 @@ public class ActivityQuestAchivement extends Activity implements View.OnClickLis
 		super.onResume();
 		
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Lets go of the handler, whose callback holds this screen.
+		handler = null;
+	}
 }

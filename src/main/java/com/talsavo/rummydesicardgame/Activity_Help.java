@@ -182,6 +182,7 @@ public class Activity_Help extends Activity {
                 } else if (pos == 2) {
                     // Page 2 is the last page, so there is no next arrow.
                     nextArrow.setVisibility(View.GONE);
+                    prevArrow.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -251,18 +251,22 @@ public class HowToPlay extends Activity
 				}
 				else if (position == 1)
 				{
+					prevArrow.setVisibility(View.VISIBLE);
 					nextArrow.setVisibility(View.VISIBLE);
 				}
 				else if (position == 2)
 				{
+					prevArrow.setVisibility(View.VISIBLE);
 					nextArrow.setVisibility(View.VISIBLE);
 				}
 				else if (position == 3)
 				{
+					prevArrow.setVisibility(View.VISIBLE);
 					nextArrow.setVisibility(View.VISIBLE);
 				}
 				else if (position == 4)
 				{
+					prevArrow.setVisibility(View.VISIBLE);
 					nextArrow.setVisibility(View.GONE);
 				}
 

@@ -246,11 +246,11 @@ public class PlayScreen$28 implements android.os.Handler.Callback {
                 e3.printStackTrace();
             }
             return false;
-        // Exit: sets the exit flag and closes the screen; the interstitial is requested only when
-        // none is loaded, at least 10 games were played and the screen is visible.
+        // Exit: sets the exit flag and closes the screen; the interstitial is shown only when one
+        // is loaded, at least 10 games were played and the screen is visible.
         case 40:
             GameState.exitRequested = true;
-            if (this.this$0.admobWrapper.interstitial == null || !this.this$0.admobWrapper.interstitial.isLoaded()) {
+            if (this.this$0.admobWrapper.interstitial != null && this.this$0.admobWrapper.interstitial.isLoaded()) {
                 if (PreferenceManager.getGamesPlayed() >= 10 && PlayScreen.getActivityState(this.this$0).getState().equals("visible")) {
                     this.this$0.admobWrapper.showInterstitial(this.this$0.getApplicationContext());
                 }

@@ -27,12 +27,16 @@ public class PlayScreen$61$1
             return;
         } else
         {
+            // A tick queued before the timer was stopped does nothing.
+            if(outer.playScreen.turnTimer == null)
+                return;
             outer.playScreen.timerLayout.setVisibility(View.GONE);
             outer.playScreen.admobWrapper.timedOut = true;
             outer.playScreen.onTurnTimeout();
-            // Cancels the timer so the timeout is handled once; timeoutCount then records it.
+            // Stops the timer so the timeout is handled once; timeoutCount then records it.
             if(outer.playScreen.turnTimer != null)
                 outer.playScreen.turnTimer.cancel();
+            outer.playScreen.turnTimer = null;
             GameState.timeoutCount++;
         }
     }

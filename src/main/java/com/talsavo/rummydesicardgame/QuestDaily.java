@@ -22,10 +22,10 @@ import utils.PreferenceManager;
 public class QuestDaily {
 
     public String jsonText;
-    public JSONArray questArray;
+    public JSONArray questArray = new JSONArray();
 
     /**
-     * A missing asset or malformed JSON is only logged, leaving questArray null; every lookup
+     * A missing asset or malformed JSON is only logged, leaving questArray empty; every lookup
      * method then fails inside its try block and returns its default (0, "" or false).
      */
     public QuestDaily(Context mContext) {

@@ -21,10 +21,10 @@ import utils.PreferenceManager;
 public class QuestLifeTime {
 
     public String jsonText;
-    public JSONArray questArray;
+    public JSONArray questArray = new JSONArray();
 
     /**
-     * As in the daily class, load or parse failures only log and leave questArray null, so lookups
+     * As in the daily class, load or parse failures only log and leave questArray empty, so lookups
      * return their defaults.
      */
     public QuestLifeTime(Context mContext) {

@@ -177,8 +177,9 @@ public class Splash extends Activity implements View.OnClickListener {
         mHandlerThread.start();
         Handler mHandler = new Handler(mHandlerThread.getLooper());
         // LaunchTask runs on the "background" thread's looper, not the UI thread, 2500 ms after
-        // onCreate.
+        // onCreate; the thread then ends.
         mHandler.postDelayed(new LaunchTask(this), 2500);
+        mHandler.postDelayed(mHandlerThread::quitSafely, 2500);
     }
 
     @Override

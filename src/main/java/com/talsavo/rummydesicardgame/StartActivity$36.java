@@ -28,15 +28,19 @@ public class StartActivity$36 implements View.OnClickListener {
 		if (activity.lastMessage.equalsIgnoreCase("")) {
 			text.setHint("Please Enter Digits");
 		} else {
-			// Same flag precedence as the adding handler; parseInt throws on non-digit input.
-			if (activity.offerStarted)
-				PreferenceManager.setQuestKnock(Integer.parseInt(activity.lastMessage));
-			else if (activity.paused)
-				PreferenceManager.setQuestOfferwall(Integer.parseInt(activity.lastMessage));
-			else if (activity.resumeChecked)
-				PreferenceManager.setQuestWatchVideo(Integer.parseInt(activity.lastMessage));
-			else if (activity.adsLoaded)
-				PreferenceManager.setQuestShare(Integer.parseInt(activity.lastMessage));
+			// Same flag precedence and hint as the adding handler.
+			try {
+				if (activity.offerStarted)
+					PreferenceManager.setQuestKnock(Integer.parseInt(activity.lastMessage));
+				else if (activity.paused)
+					PreferenceManager.setQuestOfferwall(Integer.parseInt(activity.lastMessage));
+				else if (activity.resumeChecked)
+					PreferenceManager.setQuestWatchVideo(Integer.parseInt(activity.lastMessage));
+				else if (activity.adsLoaded)
+					PreferenceManager.setQuestShare(Integer.parseInt(activity.lastMessage));
+			} catch (NumberFormatException e) {
+				text.setHint("Please Enter Digits");
+			}
 			text.setText("");
 		}
 	}

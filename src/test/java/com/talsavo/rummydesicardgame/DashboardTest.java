@@ -221,12 +221,12 @@ public class DashboardTest {
         editor.findViewById(R.id.btnQuestSet).performClick();
         assertEquals("Please Enter Digits", count.getHint().toString());
         assertEquals(2, PreferenceManager.getQuestShare());
+        count.setHint("");
         count.setText("abc");
-        try {
-            editor.findViewById(R.id.btnQuestSet).performClick();
-        } catch (NumberFormatException expected) {
-            // The editor takes digits only; other text is not parsed.
-        }
+        editor.findViewById(R.id.btnQuestSet).performClick();
+        count.setText("99999999999");
+        editor.findViewById(R.id.btnQuestAdd).performClick();
+        assertEquals("Please Enter Digits", count.getHint().toString());
         assertEquals(2, PreferenceManager.getQuestShare());
 
         editor.findViewById(R.id.btnQuestClose).performClick();

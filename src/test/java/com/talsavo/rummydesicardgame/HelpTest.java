@@ -60,6 +60,9 @@ public class HelpTest {
         assertEquals(R.drawable.dot, dot(tutorial.dotViews[4]));
         assertEquals(R.drawable.dotdis, dot(tutorial.dotViews[3]));
         assertEquals(View.GONE, tutorial.nextArrow.getVisibility());
+        assertEquals(View.VISIBLE, tutorial.prevArrow.getVisibility());
+        tutorial.prevArrow.performClick();
+        assertEquals(3, tutorial.pager.getCurrentItem());
         tutorial.closeButton.performClick();
         assertTrue(tutorial.isFinishing());
         assertTrue(PreferenceManager.prefs.getBoolean(app.core.IntentKeys.FIRST_LAUNCH, true));

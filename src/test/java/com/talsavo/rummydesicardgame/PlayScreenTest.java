@@ -192,8 +192,12 @@ public class PlayScreenTest {
     public void turnTimeoutPlaysTheTurn() {
         start(2);
         assertEquals(View.VISIBLE, table.timerLayout.getVisibility());
-        new PlayScreen$61(table, 0).run();
+        int timeouts = GameState.timeoutCount;
+        PlayScreen$61 tick = new PlayScreen$61(table, 0);
+        tick.run();
+        tick.run();
         ShadowLooper.idleMainLooper();
+        assertEquals("a tick queued behind the timeout does not time out again", timeouts + 1, GameState.timeoutCount);
         assertTrue(GameState.getInstance().timedOut);
         assertEquals(13, table.localGameCards.size());
         assertFalse(table.isMyTurn);

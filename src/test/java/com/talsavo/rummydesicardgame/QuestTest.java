@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -113,5 +117,14 @@ public class QuestTest {
         lifetime.incrementClaim(IntentKeys.QUEST_REMOVEADS);
         assertFalse("its one step is claimed", lifetime.isRewardAvailable(IntentKeys.QUEST_REMOVEADS));
         assertTrue(lifetime.isAllClaimed(IntentKeys.QUEST_REMOVEADS));
+
+        Context withoutQuestFiles = new ContextWrapper(achievements) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        assertEquals("no quest file: no target", 0, new QuestLifeTime(withoutQuestFiles).getTarget(IntentKeys.QUEST_KNOCK));
+        assertEquals(0, new QuestDaily(withoutQuestFiles).getTarget(IntentKeys.QUEST_KNOCK));
     }
 }
