@@ -135,7 +135,7 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
             p.emit(DailyBonus3.this.chipImages[DailyBonus3.this.todayIndex], 4);
             // The coin burst and shake start 150 ms after the dust so the effects overlap rather
             // than fire together.
-            new Handler().postDelayed(new DailyBonus3$2(this), 150);
+            new Handler().postDelayed(new DailyBonusCoinBurst(this), 150);
             Music_Manager.playMagicCollect();
             GameState config = DailyBonus3.this.gameState;
             // The streak advances and wraps after the seventh day: for example, dbCount 6 becomes
@@ -634,8 +634,8 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
 
 
         // Message 38, sent elsewhere once the rewarded video completes, is handled by
-        // DailyBonus3$1, which grants double the reward.
-        timerHandler = new Handler(new DailyBonus3$1(this));
+        // DailyBonusVideoReward, which grants double the reward.
+        timerHandler = new Handler(new DailyBonusVideoReward(this));
 
 
         // Reset the streak unless the last collection was yesterday (including the year wrap)
@@ -662,7 +662,7 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         String collectText = "Collect " + this.rewardAmounts[this.todayIndex] + " Chips";
         this.tvCollectChips.setText(PreferenceManager.formatCompactNumber(this.rewardAmounts[this.todayIndex]));
         // The video option shows twice today's reward, matching the amount granted in
-        // DailyBonus3$1.
+        // DailyBonusVideoReward.
         this.tvDoubleChips.setText(PreferenceManager.formatCompactNumber(this.rewardAmounts[this.todayIndex] * 2));
 
 
@@ -733,7 +733,7 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Static accessors let DailyBonus3$1 and DailyBonus3$2 read the activity's state.
+     * Static accessors let DailyBonusVideoReward and DailyBonusCoinBurst read the activity's state.
      */
     public static long getChipReward(DailyBonus3 bonus) {
         return bonus.chipReward;

@@ -41,14 +41,14 @@ import utils.PreferenceManager;
 
 /**
  * The game table: 13-card rummy against robot players. Every table event, the local player's and
- * the robots', goes through handler, whose callback is PlayScreen$28; the engine's own steps
+ * the robots', goes through handler, whose callback is PlayScreenMessages; the engine's own steps
  * (1098, the next turn) reach handleMessage after it.
  */
 public class PlayScreen extends Activity implements View.OnClickListener {
 
     public static Handler handler;
 
-    public GameState admobWrapper = GameState.getInstance();
+    public GameState gameState = GameState.getInstance();
     /** Shuffles the decks; one source for every table. */
     public static Random random = new Random();
 
@@ -115,7 +115,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playscreen);
-        gameTypeface = admobWrapper.typeface;
+        gameTypeface = gameState.typeface;
         for (int i = 0; i < 53; i++) {
             kGameCards[i] = i == 52 ? "JK" : "" + "SHDC".charAt(i / 13) + (i % 13 + 1);
             cardList[i] = cardImage(this, i);
@@ -215,11 +215,11 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         controlsSwitch.setChecked(controlsEnabled);
         vibrateSwitch.setChecked(PreferenceManager.isVibrateOn());
         soundSwitch.setChecked(!PreferenceManager.isMute());
-        controlsSwitch.setOnCheckedChangeListener(new PlayScreen$3(this));
-        vibrateSwitch.setOnCheckedChangeListener(new PlayScreen$4(this));
-        soundSwitch.setOnCheckedChangeListener(new PlayScreen$5(this));
+        controlsSwitch.setOnCheckedChangeListener(new PlayScreenControlsSwitch(this));
+        vibrateSwitch.setOnCheckedChangeListener(new PlayScreenVibrateSwitch(this));
+        soundSwitch.setOnCheckedChangeListener(new PlayScreenSoundSwitch(this));
 
-        handler = new Handler(Looper.getMainLooper(), new PlayScreen$28(this)) {
+        handler = new Handler(Looper.getMainLooper(), new PlayScreenMessages(this)) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1098) {
@@ -550,16 +550,16 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             TranslateAnimation move = new TranslateAnimation(0, 0, 0, 200);
             move.setDuration(300 + 100 * i);
             if (i == 0) {
-                move.setAnimationListener(new PlayScreen$32(this));
+                move.setAnimationListener(new PlayScreenDealAnimationEnd(this));
             }
             dealt[i].setVisibility(View.VISIBLE);
             dealt[i].startAnimation(move);
         }
         counterValue = 0;
         for (int i = 0; i < 13; i++) {
-            handler.postDelayed(new PlayScreen$26(this), 100L * (i + 1));
+            handler.postDelayed(new PlayScreenDealCard(this), 100L * (i + 1));
         }
-        handler.postDelayed(new PlayScreen$27(this), 1500);
+        handler.postDelayed(new PlayScreenDealDone(this), 1500);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -596,7 +596,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         }
         setDefaultValuesToView(true);
         showTurnButtons();
-        handler.post(new PlayScreen$51(this));
+        handler.post(new PlayScreenSendTurn(this));
         if (autoPlay) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -705,7 +705,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         closedDeckButton.setVisibility(View.GONE);
         openDeckButton.setVisibility(View.GONE);
         setCardSequence(localGameCards, card, false);
-        hintTimer = new PlayScreen$7(this, 5000, 1000);
+        hintTimer = new PlayScreenHintTimer(this, 5000, 1000);
         hintTimer.start();
     }
 
@@ -874,7 +874,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                 : seat == top_player_index ? thirdSeatIcon : fourthSeatIcon;
         AlphaAnimation fade = new AlphaAnimation(1, 0);
         fade.setDuration(500);
-        fade.setAnimationListener(new PlayScreen$58(this, seat));
+        fade.setAnimationListener(new PlayScreenSeatFadeEnd(this, seat));
         icon.startAnimation(fade);
     }
 
@@ -913,9 +913,9 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             localGameCards.addAll(selectedCards);
             clearCardSelection();
         } else if (v == dropButton && isMyTurn && canDrop) {
-            PlayScreen$53 yes = new PlayScreen$53();
+            PlayScreenConfirmYes yes = new PlayScreenConfirmYes();
             yes.playScreen = this;
-            PlayScreen$54 no = new PlayScreen$54();
+            PlayScreenConfirmNo no = new PlayScreenConfirmNo();
             no.playScreen = this;
             confirmDialog = confirm("Drop for " + (hasPicked[userIndex] ? 40 : 20) + " points?", yes, no);
         } else if (v == confirmButton) {
@@ -945,7 +945,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             return;
         }
         stopTurnTimer();
-        exitDialog = confirm("Leave the table? Your hand's points are charged.", new PlayScreen$62(this), new PlayScreen$63(this));
+        exitDialog = confirm("Leave the table? Your hand's points are charged.", new PlayScreenLeaveTable(this), new PlayScreenStayAtTable(this));
     }
 
     private Dialog confirm(String message, View.OnClickListener yes, View.OnClickListener no) {
@@ -1019,7 +1019,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
 
     // ---------------------------------------------------------------- the turn timer
 
-    /** Starts the turn with the seat and its 30 seconds, as PlayScreen$51 sends them. */
+    /** Starts the turn with the seat and its 30 seconds, as PlayScreenSendTurn sends them. */
     public void sendJson(String json) {
         try {
             JSONObject data = new JSONObject(json).getJSONObject(IntentKeys.DATA);
@@ -1038,7 +1038,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         timerText.setText("" + seconds);
         timerLayout.setVisibility(View.VISIBLE);
         turnTimer = new Timer();
-        turnTimer.scheduleAtFixedRate(new PlayScreen$61(this, mode), 100, 100);
+        turnTimer.scheduleAtFixedRate(new PlayScreenTurnTick(this, mode), 100, 100);
     }
 
     public void stopTurnTimer() {
@@ -1064,7 +1064,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         discard(card);
     }
 
-    // ---------------------------------------------------------------- what PlayScreen$28 shows
+    // ---------------------------------------------------------------- what PlayScreenMessages shows
 
     public void sendObjectWithMSGInfo(int what) {
         handler.obtainMessage(what, "Closed deck: " + closedDeck.size() + " cards, open pile: " + openDeck.size() + " cards").sendToTarget();
@@ -1147,7 +1147,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
 
     /** Takes the stored balance for the table and shows it. */
     public void saveChips() {
-        admobWrapper.chips = PreferenceManager.getChips();
+        gameState.chips = PreferenceManager.getChips();
         handler.sendEmptyMessage(1063);
     }
 

@@ -25,7 +25,7 @@ import app.core.IntentKeys;
 public class ResultScreen extends Activity {
     public static Handler handler;
 
-    public GameState gameInfo = GameState.getInstance();
+    public GameState gameState = GameState.getInstance();
     public CountDownTimer roundTimer;
     public TextView countdownLabel, countdownText, secondsText;
     public View rotationContainer, rotationView;
@@ -51,19 +51,19 @@ public class ResultScreen extends Activity {
                 boolean winner = score.optBoolean(IntentKeys.IS_WINNER);
                 long chips = score.getLong("chips");
                 TextView row = new TextView(this);
-                row.setTypeface(gameInfo.typeface);
+                row.setTypeface(gameState.typeface);
                 row.setTextColor(winner ? Color.YELLOW : Color.WHITE);
                 row.setText((winner ? "Winner  " : "") + score.getString("name") + "   " + score.getString("cards")
                         + "   " + score.getInt("points") + " points   " + (chips > 0 ? "+" : "") + chips + " chips");
                 rows.addView(row);
                 if (winner) {
-                    new Handler(Looper.getMainLooper()).post(new ResultScreen$1(this));
+                    new Handler(Looper.getMainLooper()).post(new ResultScreenStartRotation(this));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        handler = new Handler(Looper.getMainLooper(), new ResultScreen$2(this));
+        handler = new Handler(Looper.getMainLooper(), new ResultScreenMessages(this));
     }
 
     @Override

@@ -46,10 +46,10 @@ public class StartActivity extends Activity implements View.OnClickListener {
     public View ginRadio, knockRadio, offerwallRadio, videoRadio, shareRadio;
     public Dialog outOfChipsDialog, questDialog, messageDialog;
     public Animation buttonPressAnimation;
-    public String lastMessage;
+    public String counterText;
     /** The quest-counter editor's mode: knock, offerwall, video and share counters. */
-    public boolean offerStarted, paused, resumeChecked, adsLoaded;
-    public int requestCount;
+    public boolean knockMode, offerwallMode, videoMode, shareMode;
+    public int cycleStep;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_start);
         ((TextView) findViewById(R.id.txtPlayerName)).setText(PreferenceManager.getPlayerName());
         chipsText = (TextView) findViewById(R.id.txtChips);
-        chipsText.setOnClickListener(new StartActivity$16(this));
-        findViewById(R.id.ivAvatar).setOnClickListener(new StartActivity$11(this));
+        chipsText.setOnClickListener(new StartActivityNoAction(this));
+        findViewById(R.id.ivAvatar).setOnClickListener(new StartActivityClickSound(this));
         watchVideoButton = findViewById(R.id.btnWatchVideo);
         videoAdFrame = findViewById(R.id.videoAdFrame);
         for (int id : new int[]{R.id.btnPlay, R.id.btnDailyBonus, R.id.btnQuest, R.id.btnAchievement, R.id.btnStore,
@@ -67,19 +67,19 @@ public class StartActivity extends Activity implements View.OnClickListener {
         }
         CompoundButton sound = (CompoundButton) findViewById(R.id.swSound);
         sound.setChecked(!PreferenceManager.isMute());
-        sound.setOnCheckedChangeListener(new StartActivity$12(this));
+        sound.setOnCheckedChangeListener(new StartActivitySoundSwitch(this));
         CompoundButton notification = (CompoundButton) findViewById(R.id.swNotification);
         notification.setChecked(PreferenceManager.isNotificationEnabled());
-        notification.setOnCheckedChangeListener(new StartActivity$13(this));
+        notification.setOnCheckedChangeListener(new StartActivityNotificationSwitch(this));
         CompoundButton vibrate = (CompoundButton) findViewById(R.id.swVibrate);
         vibrate.setChecked(PreferenceManager.isVibrateOn());
-        vibrate.setOnCheckedChangeListener(new StartActivity$14(this));
+        vibrate.setOnCheckedChangeListener(new StartActivityVibrateSwitch(this));
         buttonPressAnimation = new AlphaAnimation(0.4f, 1f);
         buttonPressAnimation.setDuration(200);
 
         // The glow replays on every fifth end event; each second counts as one.
         onlineBackground3 = findViewById(R.id.onlineBackground3);
-        final StartActivity$10 backgroundCycle = new StartActivity$10();
+        final StartActivityBackgroundCycle backgroundCycle = new StartActivityBackgroundCycle();
         backgroundCycle.activity = this;
         backgroundCycle.animationSet = new AnimationSet(true);
         backgroundCycle.animationSet.addAnimation(new AlphaAnimation(0.6f, 1f));
@@ -120,7 +120,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
                     }
                 } else {
                     PreferenceManager.setChips(PreferenceManager.getChips() + 500);
-                    runOnUiThread(new StartActivity$26(StartActivity.this));
+                    runOnUiThread(new StartActivityVideoReward(StartActivity.this));
                 }
             }
         };
@@ -266,8 +266,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
         ((TextView) outOfChipsDialog.findViewById(R.id.chip_dilog_title)).setText("Out Of Chips");
         ((TextView) outOfChipsDialog.findViewById(R.id.chip_dialog_message)).setText(
                 "You don't have enough chips to go on playing!\n Buy Now or Collect Free Chips Reward..!");
-        outOfChipsDialog.findViewById(R.id.chip_dialog_buybtn).setOnClickListener(new StartActivity$17(this));
-        outOfChipsDialog.findViewById(R.id.chip_dialog_close).setOnClickListener(new StartActivity$18(this));
+        outOfChipsDialog.findViewById(R.id.chip_dialog_buybtn).setOnClickListener(new StartActivityBuyChips(this));
+        outOfChipsDialog.findViewById(R.id.chip_dialog_close).setOnClickListener(new StartActivityCloseChipsDialog(this));
         outOfChipsDialog.findViewById(R.id.chip_dialog_freebtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,13 +287,13 @@ public class StartActivity extends Activity implements View.OnClickListener {
         offerwallRadio = questDialog.findViewById(R.id.rdbtnOfferwall);
         videoRadio = questDialog.findViewById(R.id.rdbtnvideo);
         shareRadio = questDialog.findViewById(R.id.rdbtnShare);
-        ((RadioGroup) questDialog.findViewById(R.id.rgQuestCounter)).setOnCheckedChangeListener(new StartActivity$37(this));
+        ((RadioGroup) questDialog.findViewById(R.id.rgQuestCounter)).setOnCheckedChangeListener(new StartActivityQuestCounterMode(this));
         EditText count = (EditText) questDialog.findViewById(R.id.etQuestCount);
         Button add = (Button) questDialog.findViewById(R.id.btnQuestAdd);
-        add.setOnClickListener(new StartActivity$35(this, add, count));
+        add.setOnClickListener(new StartActivityQuestCounterAdd(this, add, count));
         Button set = (Button) questDialog.findViewById(R.id.btnQuestSet);
-        set.setOnClickListener(new StartActivity$36(this, set, count));
-        questDialog.findViewById(R.id.btnQuestClose).setOnClickListener(new StartActivity$34(this));
+        set.setOnClickListener(new StartActivityQuestCounterSet(this, set, count));
+        questDialog.findViewById(R.id.btnQuestClose).setOnClickListener(new StartActivityCloseQuestDialog(this));
         questDialog.show();
     }
 

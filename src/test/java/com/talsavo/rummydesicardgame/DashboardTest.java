@@ -255,12 +255,12 @@ public class DashboardTest {
     public void backgroundGlowReplaysOnEveryFifthTick() {
         ShadowChoreographer.setPaused(true); // no frames are drawn, so the glow stays on the view once started
         try {
-            dashboard.requestCount = 0;
+            dashboard.cycleStep = 0;
             for (int tick = 1; tick <= 5; tick++) {
                 assertTrue(dashboard.onlineBackground3.getAnimation() == null);
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             }
-            assertEquals(0, dashboard.requestCount);
+            assertEquals(0, dashboard.cycleStep);
             assertTrue(dashboard.onlineBackground3.getAnimation() != null);
         } finally {
             ShadowChoreographer.setPaused(false);

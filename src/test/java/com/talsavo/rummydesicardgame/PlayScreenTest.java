@@ -193,7 +193,7 @@ public class PlayScreenTest {
         start(2);
         assertEquals(View.VISIBLE, table.timerLayout.getVisibility());
         int timeouts = GameState.timeoutCount;
-        PlayScreen$61 tick = new PlayScreen$61(table, 0);
+        PlayScreenTurnTick tick = new PlayScreenTurnTick(table, 0);
         tick.run();
         tick.run();
         ShadowLooper.idleMainLooper();
