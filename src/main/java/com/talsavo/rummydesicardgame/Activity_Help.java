@@ -1,6 +1,7 @@
 package com.talsavo.rummydesicardgame;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -512,7 +513,7 @@ public class Activity_Help extends Activity {
             }
             // The page is inflated without a parent, so it takes its size from the container.
             // bindPage then only adjusts the params of views inside it.
-            View page = ((LayoutInflater) container.getContext().getSystemService("layout_inflater")).inflate(layoutRes, null);
+            View page = ((LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutRes, null);
             bindPage(layoutRes, page);
             // The page view itself is returned as the key object. That is why isViewFromObject can
             // compare by identity and destroyItem can cast it back to a View.

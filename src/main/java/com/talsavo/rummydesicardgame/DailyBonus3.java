@@ -2,10 +2,14 @@ package com.talsavo.rummydesicardgame;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -77,8 +81,6 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == this.btnCollect) {
-            long chips;
-
             // Both buttons are disabled first so a second tap during the 1800 ms delay cannot
             // grant the reward twice.
             this.btnVideo.setEnabled(false);
@@ -137,18 +139,13 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
             // than fire together.
             new Handler().postDelayed(new DailyBonusCoinBurst(this), 150);
             Music_Manager.playMagicCollect();
-            GameState config = DailyBonus3.this.gameState;
             // The streak advances and wraps after the seventh day: for example, dbCount 6 becomes
             // 7, then resets to 0, so the next reward is 100 again.
-            config.dbCount++;
+            DailyBonus3.this.gameState.dbCount++;
             if (DailyBonus3.this.gameState.dbCount > 6) {
                 DailyBonus3.this.gameState.dbCount = 0;
             }
             PreferenceManager.setDbCount(DailyBonus3.this.gameState.dbCount);
-            chips = PreferenceManager.getChips();
-            // chips is overwritten here and never read afterwards; the balance update below uses
-            // chipReward directly.
-            chips = DailyBonus3.this.chipReward / 4;
             // The new balance comes from the stored chips plus today's reward. For example, 5000
             // stored chips plus 500 on day 3 gives 5500.
             DailyBonus3.this.gameState.userChips = PreferenceManager.getChips() + DailyBonus3.this.chipReward;
@@ -213,7 +210,6 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         // This early read is overwritten after the streak check below; only the later value drives
         // the screen.
         currentDay = PreferenceManager.getDbCount();
-        LinearLayout ln_center = (LinearLayout) findViewById(R.id.lnMaincenter);
 
         rewardLayouts[0] = (LinearLayout) findViewById(R.id.lnfrmreward1);
         rewardLayouts[1] = (LinearLayout) findViewById(R.id.lnfrmreward2);
@@ -285,23 +281,22 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
 
 
         tvTitle = (TextView) findViewById(R.id.tvTittle);
-        // The 0 unit is TypedValue.COMPLEX_UNIT_PX, so text sizes are raw pixels scaled from the
-        // design width.
-        tvTitle.setTextSize(0, (float) scaleWidth(50));
+        // Text sizes are raw pixels scaled from the design width.
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(50));
         tvTitle.setTypeface(this.gameState.typeface);
 
         ivLineTitle = (ImageView) findViewById(R.id.ivlinetittle);
 
 
         for (int i = 0; i < rewardAmounts.length; i++) {
-            dayViews[i].setTextSize(0, (float) scaleWidth(28));
+            dayViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
             dayViews[i].setPadding(0, scaleHeight(5), 0, 0);
             dayViews[i].setTypeface(this.gameState.typeface);
-            congratsViews[i].setTextSize(0, (float) scaleWidth(20));
+            congratsViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(20));
             congratsViews[i].setTypeface(this.gameState.typeface);
             congratsViews[i].setVisibility(View.INVISIBLE);
 
-            chipViews[i].setTextSize(0, (float) scaleWidth(24));
+            chipViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
             chipViews[i].setTypeface(this.gameState.typeface);
             chipViews[i].setText("" + rewardAmounts[i] + " Chips");
             // The second call wins, so the today marker takes no space at all.
@@ -309,21 +304,19 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
             todayImages[i].setVisibility(View.GONE);
         }
         this.btnChip = (Button) findViewById(R.id.btnchip);
-        this.btnChip.setTextSize(0, (float) scaleWidth(25));
+        this.btnChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(25));
 
         this.btnChip.setTypeface(this.gameState.typeface);
 
 
-        LinearLayout ln_you_win = (LinearLayout) findViewById(R.id.lnYouWin);
-
         this.tvYouWinTitle = (TextView) findViewById(R.id.tvyouwintittle);
-        this.tvYouWinTitle.setTextSize(0, (float) scaleWidth(28));
+        this.tvYouWinTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
         this.tvYouWinTitle.setTypeface(this.gameState.typeface);
         this.tvYouWinChip = (TextView) findViewById(R.id.tvyouwinchip);
-        this.tvYouWinChip.setTextSize(0, (float) scaleWidth(28));
-        this.tvYouWinChip.setTypeface(this.gameState.typeface, 1);
+        this.tvYouWinChip.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
+        this.tvYouWinChip.setTypeface(this.gameState.typeface, Typeface.BOLD);
         this.tvChipText = (TextView) findViewById(R.id.tvchiptext);
-        this.tvChipText.setTextSize(0, (float) scaleWidth(28));
+        this.tvChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
         this.tvChipText.setTypeface(this.gameState.typeface);
 
         this.llBottom = (LinearLayout) findViewById(R.id.bottom_linear);
@@ -332,23 +325,23 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         this.chipsIcon1 = (ImageView) findViewById(R.id.chips_icon1);
         this.tvCollectChips = (TextView) findViewById(R.id.text_collect_chips);
         this.btnCollect = (Button) findViewById(R.id.btncollect);
-        this.btnCollect.setTextSize(0, (float) scaleWidth(28));
+        this.btnCollect.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
         this.btnCollect.setTypeface(this.gameState.typeface);
         this.btnCollect.setOnClickListener(this);
-        this.tvCollectChips.setTextSize(0, (float) scaleWidth(30));
+        this.tvCollectChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
         this.tvCollectChips.setTypeface(this.gameState.typeface);
         this.tvOrText = (TextView) findViewById(R.id.or_txt);
-        this.tvOrText.setTextSize(0, (float) scaleWidth(30));
+        this.tvOrText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
         this.tvOrText.setTypeface(this.gameState.typeface);
         this.llDouble = (LinearLayout) findViewById(R.id.double_linear);
         this.llDoubleChips = (LinearLayout) findViewById(R.id.double_chips_linear);
         this.chipsIcon2 = (ImageView) findViewById(R.id.chips_icon2);
         this.tvDoubleChips = (TextView) findViewById(R.id.text_double_chips);
         this.btnVideo = (Button) findViewById(R.id.btnvideo);
-        this.btnVideo.setTextSize(0, (float) scaleWidth(28));
+        this.btnVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
         this.btnVideo.setTypeface(this.gameState.typeface);
         this.btnVideo.setOnClickListener(this);
-        this.tvDoubleChips.setTextSize(0, (float) scaleWidth(30));
+        this.tvDoubleChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(30));
         this.tvDoubleChips.setTypeface(this.gameState.typeface);
 
         FrameLayout.LayoutParams rl_center_lp = (FrameLayout.LayoutParams) findViewById(R.id.lin_data).getLayoutParams();
@@ -582,41 +575,40 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
 
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.llBottom.getLayoutParams();
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        layoutParams.height = -2;
-        layoutParams.width = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.llCollect.getLayoutParams();
-        layoutParams2.height = -2;
-        layoutParams2.width = -2;
+        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams2.gravity = Gravity.BOTTOM;
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.llCollectChips.getLayoutParams();
-        layoutParams3.height = -2;
-        layoutParams3.width = -2;
+        layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) this.chipsIcon1.getLayoutParams();
         layoutParams4.width = this.gameState.scaleX(43);
         layoutParams4.height = this.gameState.scaleY(43);
         LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) this.tvCollectChips.getLayoutParams();
-        layoutParams5.height = -2;
-        layoutParams5.width = -2;
+        layoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams5.leftMargin = this.gameState.scaleX(10);
         LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) this.btnCollect.getLayoutParams();
         layoutParams6.height = this.gameState.scaleY(80);
         layoutParams6.width = this.gameState.scaleX(285);
         this.btnCollect.setPadding(0, 0, 0, this.gameState.scaleY(10));
         LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) this.tvOrText.getLayoutParams();
-        layoutParams7.height = -2;
-        layoutParams7.width = -2;
+        layoutParams7.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams7.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams7.leftMargin = this.gameState.scaleX(5);
         layoutParams7.bottomMargin = this.gameState.scaleY(5);
         LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) this.llDouble.getLayoutParams();
-        layoutParams8.height = -2;
-        layoutParams8.width = -2;
+        layoutParams8.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams8.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams8.gravity = Gravity.BOTTOM;
         LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) this.llDoubleChips.getLayoutParams();
-        layoutParams9.height = -2;
-        layoutParams9.width = -2;
+        layoutParams9.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams9.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams9.leftMargin = this.gameState.scaleX(34);
         layoutParams9.bottomMargin = this.gameState.scaleY(-20);
         layoutParams9.gravity = Gravity.CENTER_HORIZONTAL;
@@ -624,8 +616,8 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         layoutParams10.width = this.gameState.scaleX(43);
         layoutParams10.height = this.gameState.scaleY(43);
         LinearLayout.LayoutParams layoutParams11 = (LinearLayout.LayoutParams) this.tvDoubleChips.getLayoutParams();
-        layoutParams11.height = -2;
-        layoutParams11.width = -2;
+        layoutParams11.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams11.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams11.leftMargin = this.gameState.scaleX(10);
         LinearLayout.LayoutParams layoutParams12 = (LinearLayout.LayoutParams) this.btnVideo.getLayoutParams();
         layoutParams12.height = this.gameState.scaleY(100);
@@ -657,9 +649,8 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         this.todayIndex = this.currentDay;
         // todayIndex must be 0..6, because rewardAmounts has seven entries; a stored count outside
         // that range would throw here.
-        this.chipReward = Long.valueOf(this.rewardAmounts[this.todayIndex]);
+        this.chipReward = this.rewardAmounts[this.todayIndex];
         this.tvYouWinChip.setText(" " + this.rewardAmounts[this.todayIndex]);
-        String collectText = "Collect " + this.rewardAmounts[this.todayIndex] + " Chips";
         this.tvCollectChips.setText(PreferenceManager.formatCompactNumber(this.rewardAmounts[this.todayIndex]));
         // The video option shows twice today's reward, matching the amount granted in
         // DailyBonusVideoReward.
@@ -774,12 +765,12 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
             this.dialog = null;
         }
         this.dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE; the layout supplies its own title.
-        this.dialog.requestWindowFeature(1);
+        // The layout supplies its own title.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog);
         TextView head = (TextView) this.dialog.findViewById(R.id.tvTitle);
         head.setPadding(scaleWidth(20), scaleHeight(20), scaleWidth(20), scaleHeight(20));
-        head.setTextSize(0, (float) scaleWidth(36));
+        head.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(36));
         head.setTypeface(this.gameState.typeface);
         head.setText("" + title);
         LinearLayout.LayoutParams ln_lp = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.line).getLayoutParams();
@@ -787,12 +778,12 @@ public class DailyBonus3 extends Activity implements View.OnClickListener {
         ln_lp.width = scaleWidth(600);
         TextView tvmsg = (TextView) this.dialog.findViewById(R.id.tvMessage);
         tvmsg.setTypeface(this.gameState.typeface);
-        tvmsg.setTextSize(0, (float) scaleWidth(32));
+        tvmsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(32));
         Button btnOk = (Button) this.dialog.findViewById(R.id.button1);
         btnOk.setTypeface(this.gameState.typeface);
-        btnOk.setTextSize(0, (float) scaleWidth(24));
+        btnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(24));
         btnOk.setText("Ok");
-        ((Button) this.dialog.findViewById(R.id.button2)).setVisibility(8);
+        this.dialog.findViewById(R.id.button2).setVisibility(View.GONE);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) this.dialog.findViewById(R.id.button1).getLayoutParams();
         lp.height = scaleHeight(60);
         lp.width = scaleWidth(120);

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import java.util.Calendar;
 
-import app.core.GameState;
 import app.core.Logger;
 
 import utils.PreferenceManager;
@@ -51,18 +50,16 @@ public class DailyBonusVideoReward implements Handler.Callback {
             }, 1800);
             Music_Manager.playMagicCollect();
 
-            GameState config = activity.gameState;
             // The streak advance and wrap match the plain collect path, so either choice moves the
             // streak exactly one day forward.
-            config.dbCount++;
+            activity.gameState.dbCount++;
             if (activity.gameState.dbCount > 6) {
                 activity.gameState.dbCount = 0;
             }
             PreferenceManager.setDbCount(activity.gameState.dbCount);
 
 
-            config = activity.gameState;
-            config.userChips = PreferenceManager.getChips() + (DailyBonus3.getChipReward(activity) * 2);
+            activity.gameState.userChips = PreferenceManager.getChips() + (DailyBonus3.getChipReward(activity) * 2);
             Logger.i("user Add Chips " + activity.gameState.userChips + " win chips " + (DailyBonus3.getChipReward(activity) * 2));
             PreferenceManager.setChips(activity.gameState.userChips);
             PreferenceManager.editor.putInt("DB_COLLECT_DAY", activity.gameState.dayOfYear).commit();

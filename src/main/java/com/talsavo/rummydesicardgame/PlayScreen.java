@@ -13,6 +13,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -950,7 +951,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
 
     private Dialog confirm(String message, View.OnClickListener yes, View.OnClickListener no) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog);
         ((TextView) dialog.findViewById(R.id.tvTitle)).setText("Confirm");
         ((TextView) dialog.findViewById(R.id.tvMessage)).setText(message);
