@@ -6,9 +6,9 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final AttachHelper owner;
     public final ViewTracker state;
 
-    public AttachStateListener(AttachHelper AttachHelper, ViewTracker viewTracker) {
-        this.owner = AttachHelper;
-        this.state = viewTracker;
+    public AttachStateListener(AttachHelper owner, ViewTracker state) {
+        this.owner = owner;
+        this.state = state;
     }
 
     @Override

@@ -8,10 +8,10 @@ public final class CallbackRunner implements Runnable {
     public final String key;
     public final String value;
 
-    public CallbackRunner(CallbackHost callbackHost, String str, String str2) {
-        this.owner = callbackHost;
-        this.key = str;
-        this.value = str2;
+    public CallbackRunner(CallbackHost owner, String key, String value) {
+        this.owner = owner;
+        this.key = key;
+        this.value = value;
     }
 
     @Override

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +74,6 @@ public class Activity_Tables extends Activity implements View.OnClickListener, A
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tables);
-        Random random = new Random();
 
         // Scale Dimensions
         screenHeight = settings.screenHeight;
@@ -125,8 +123,7 @@ public class Activity_Tables extends Activity implements View.OnClickListener, A
         if (fromPointSelection) {
             findViewById(R.id.check_linear).setVisibility(View.GONE);
             Bundle extras = getIntent().getExtras();
-            int players = extras.getInt("players");
-            playerCount = players;
+            playerCount = extras.getInt("players");
         }
 
         // loadTables runs before the chips button is looked up, so it must not touch any view
@@ -142,7 +139,7 @@ public class Activity_Tables extends Activity implements View.OnClickListener, A
         chipsButton = (Button) findViewById(R.id.ivChips);
         chipsButton = (Button) findViewById(R.id.ivChips);
         chipsButton.setTypeface(typeface);
-        chipsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (scaleWidth(28)));
+        chipsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleWidth(28));
 
         titleText = (TextView) findViewById(R.id.activity_table_title);
         titleText.setTypeface(typeface);

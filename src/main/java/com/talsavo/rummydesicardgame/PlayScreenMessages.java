@@ -263,10 +263,10 @@ public class PlayScreenMessages implements Handler.Callback {
             screen.txtTimerMinutes.setVisibility(View.INVISIBLE);
             screen.txtTimerSecond.setVisibility(View.INVISIBLE);
             if (PlayScreen.handler != null) {
-                Message thisOBJ = new Message();
-                thisOBJ.what = 1098;
-                thisOBJ.arg1 = 1;
-                PlayScreen.handler.sendMessage(thisOBJ);
+                Message message = new Message();
+                message.what = 1098;
+                message.arg1 = 1;
+                PlayScreen.handler.sendMessage(message);
             }
             return false;
         // Round result: dismisses the spectator dialog and locks autoplay first, and stops early
@@ -298,19 +298,19 @@ public class PlayScreenMessages implements Handler.Callback {
                     screen.setCardSequence(screen.localGameCards, "", true);
                 }
             }
-            JSONArray scroeDetails;
+            JSONArray scoreDetails;
             try {
                 JSONObject obj = new JSONObject(msg.obj.toString());
-                scroeDetails = obj.getJSONObject(IntentKeys.DATA).getJSONArray(IntentKeys.SCORE_ARRAY);
+                scoreDetails = obj.getJSONObject(IntentKeys.DATA).getJSONArray(IntentKeys.SCORE_ARRAY);
                 // Defaults to the left seat when no score entry is flagged winner; with several
                 // flagged, the last one wins.
                 int winnerindex = screen.left_player_index;
-                int i6 = 0;
-                while (i6 < scroeDetails.length()) {
-                    if (scroeDetails.getJSONObject(i6).has(IntentKeys.IS_WINNER) && scroeDetails.getJSONObject(i6).getBoolean(IntentKeys.IS_WINNER)) {
-                        winnerindex = scroeDetails.getJSONObject(i6).getInt(IntentKeys.USER_INDEX);
+                int i = 0;
+                while (i < scoreDetails.length()) {
+                    if (scoreDetails.getJSONObject(i).has(IntentKeys.IS_WINNER) && scoreDetails.getJSONObject(i).getBoolean(IntentKeys.IS_WINNER)) {
+                        winnerindex = scoreDetails.getJSONObject(i).getInt(IntentKeys.USER_INDEX);
                     }
-                    i6++;
+                    i++;
                 }
                 // A local win resets ScoreCountCheck, adds to the match streak and bumps the quest
                 // counter for this player count; a loss zeroes the streak.
@@ -335,7 +335,7 @@ public class PlayScreenMessages implements Handler.Callback {
             }
             try {
                 // Result screen opens after 5000 ms with 1000 ms ticks.
-                screen.resultCounter = new PlayScreenResultCountdown(this, 5000, 1000, scroeDetails);
+                screen.resultCounter = new PlayScreenResultCountdown(this, 5000, 1000, scoreDetails);
                 screen.resultCounter.start();
             } catch (Exception et) {
                 Logger.i("Exception called 1 => " + et.getMessage());

@@ -23,7 +23,7 @@ public class PlayScreenTurnTickUpdate
         if(outer.value == -1 && outer.playScreen.remainingSeconds > 0)
         {
            
-        	outer.playScreen.timerText.setText((new StringBuilder()).append("").append(outer.playScreen.remainingSeconds).toString());
+        	outer.playScreen.timerText.setText(String.valueOf(outer.playScreen.remainingSeconds));
             return;
         } else
         {

@@ -38,10 +38,6 @@ import utils.PreferenceManager;
  */
 public class Splash extends Activity implements View.OnClickListener {
 
-    static {
-        int[] requestCodes = {3001, 3002, 3003, 3004, 3005, 3006, 3006, 3007};
-    }
-
     public Timer timer;
     public ImageView artoonAImage, artoonTxtImage, artoonPattiImage;
     public Typeface font;
@@ -50,9 +46,7 @@ public class Splash extends Activity implements View.OnClickListener {
     public GameState config;
 
     public Splash() {
-        new String();
         config = GameState.getInstance();
-        String[] permissions = {android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WAKE_LOCK, android.Manifest.permission.VIBRATE, "android.permission.GET_TASKS"};
     }
 
     @Override
@@ -94,10 +88,9 @@ public class Splash extends Activity implements View.OnClickListener {
             ex.printStackTrace();
         }
       /*=========Remember when the game was last opened========*/
-        long time_nu = System.currentTimeMillis();
         // commit() writes synchronously, so the open time is stored before the rest of the startup
         // continues.
-        PreferenceManager.editor.putLong("LastGameOpenTime", time_nu).commit();
+        PreferenceManager.editor.putLong("LastGameOpenTime", System.currentTimeMillis()).commit();
 
     /*============= Language Support to English //=============*/
         Context context = getApplicationContext();
@@ -128,7 +121,6 @@ public class Splash extends Activity implements View.OnClickListener {
         /*=======================Music====================================*/
         new Music_Manager(this);
 
-        int height = config.screenHeight;
         screenWidth = config.screenWidth;
 
         artoonAImage = (ImageView) findViewById(R.id.artoon_a);
@@ -150,8 +142,8 @@ public class Splash extends Activity implements View.OnClickListener {
         layoutParams3.width = scale(723);
         layoutParams3.height = (scale(723) * 214) / 723;
         // Defaults are written only while FIRST_LAUNCH reads true or is absent.
-        Boolean flag = PreferenceManager.prefs.getBoolean(IntentKeys.FIRST_LAUNCH, true);
-        if (flag) {
+        boolean firstLaunch = PreferenceManager.prefs.getBoolean(IntentKeys.FIRST_LAUNCH, true);
+        if (firstLaunch) {
             PreferenceManager.setPlayerName("Guest");   //=========== Setting Default Name ==========//
             PreferenceManager.setChips(10000L); //===========Setting Default Money ============//
             PreferenceManager.editor.putString(IntentKeys.START_AMOUNT, "1000").commit();

@@ -16,7 +16,7 @@ public class StartActivityVibrateSwitch implements CompoundButton.OnCheckedChang
 
 	@Override
 	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-		Logger.i((new StringBuilder("VIBRATE : Listener : DASHBOARD ")).append(flag).toString());
+		Logger.i("VIBRATE : Listener : DASHBOARD " + flag);
 		PreferenceManager.editor.putBoolean("Vibrate", flag).commit();
 	}
 }
