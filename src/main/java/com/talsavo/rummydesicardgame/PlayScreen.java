@@ -67,8 +67,8 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public String[] playerNames = new String[4];
     public int[] seatPoints = new int[4];
     public boolean[] hasPicked = new boolean[4];
-    public boolean[] isDroped = new boolean[4];
-    public boolean[] isDecleared = new boolean[4];
+    public boolean[] isDropped = new boolean[4];
+    public boolean[] isDeclared = new boolean[4];
 
     public int totalPlayers = 2;
     public int userIndex = 0;
@@ -84,7 +84,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public int remainingSeconds;
     public int remainingMillis;
     public int localTimer;
-    public int ScoreCountCheck;
+    public int lossCount;
     public long tChips;
 
     public boolean gameStarted, roundStarted, isGameFinished, first_time;
@@ -246,13 +246,13 @@ public class PlayScreen extends Activity implements View.OnClickListener {
 
     // ---------------------------------------------------------------- cards and rules
 
-    public String checkCardSuit(String card) {
+    public String cardName(String card) {
         return card.split(":")[0];
     }
 
     /** The card's position in kGameCards, and so in cardList. */
     public int cardIndex(String card) {
-        return Arrays.asList(kGameCards).indexOf(checkCardSuit(card));
+        return Arrays.asList(kGameCards).indexOf(cardName(card));
     }
 
     /** The image of the card at a kGameCards position. */
@@ -264,7 +264,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     public ArrayList<String> toCardNames(ArrayList<String> hand) {
         ArrayList<String> names = new ArrayList<String>();
         for (String card : hand) {
-            names.add(checkCardSuit(card));
+            names.add(cardName(card));
         }
         return names;
     }
@@ -326,7 +326,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         List<String> wild = new ArrayList<String>();
         int printed = 0;
         for (String card : cards) {
-            String name = checkCardSuit(card);
+            String name = cardName(card);
             if (name.startsWith("JK")) {
                 printed++;
             } else {
@@ -475,8 +475,8 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         winnerSeat = -1;
         currentSeat = -1;
         isWatching = false;
-        Arrays.fill(isDroped, false);
-        Arrays.fill(isDecleared, false);
+        Arrays.fill(isDropped, false);
+        Arrays.fill(isDeclared, false);
         Arrays.fill(hasPicked, false);
         Arrays.fill(seatPoints, 0);
         hideAllButtons();
@@ -616,14 +616,14 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         int seat = currentSeat;
         do {
             seat = (seat + 1) % totalPlayers;
-        } while (isDroped[seat] || isDecleared[seat]);
+        } while (isDropped[seat] || isDeclared[seat]);
         startTurn(seat);
     }
 
     public int activeCount() {
         int active = 0;
         for (int s = 0; s < totalPlayers; s++) {
-            if (!isDroped[s] && !isDecleared[s]) {
+            if (!isDropped[s] && !isDeclared[s]) {
                 active++;
             }
         }
@@ -735,7 +735,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         }
         openDeck.add(finishCard);
         showOpenCard();
-        isDecleared[seat] = true;
+        isDeclared[seat] = true;
         seatPoints[seat] = 80;
         hideSeatIcon(seat);
         handler.obtainMessage(997, seatJson(seat, 80)).sendToTarget();
@@ -766,7 +766,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     /** The seat leaves the round: 20 points before its first pick, 40 after it. */
     public void drop(int seat) {
         int cost = hasPicked[seat] ? 40 : 20;
-        isDroped[seat] = true;
+        isDropped[seat] = true;
         seatPoints[seat] = cost;
         hideSeatIcon(seat);
         handler.obtainMessage(996, seatJson(seat, cost)).sendToTarget();
@@ -784,7 +784,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
 
     public void winnerSuccess(int userIndex) {
         for (int s = 0; s < totalPlayers; s++) {
-            if (!isDroped[s] && !isDecleared[s] && winnerSeat < 0) {
+            if (!isDropped[s] && !isDeclared[s] && winnerSeat < 0) {
                 finishRound(s);
             }
         }
@@ -807,7 +807,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         hideAllButtons();
         long pot = 0;
         for (int s = 0; s < totalPlayers; s++) {
-            if (s != winner && !isDroped[s] && !isDecleared[s]) {
+            if (s != winner && !isDropped[s] && !isDeclared[s]) {
                 seatPoints[s] = countPoints(toCardNames(hands.get(s)));
                 handler.obtainMessage(30108, seatJson(s, seatPoints[s])).sendToTarget();
             }
@@ -828,7 +828,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
                         .put("points", seatPoints[s])
                         .put("chips", s == winner ? pot : -(long) seatPoints[s] * GameState.pointValue)
                         .put(IntentKeys.IS_WINNER, s == winner)
-                        .put("cards", isDroped[s] ? "Dropped" : android.text.TextUtils.join(" ", grouped)));
+                        .put("cards", isDropped[s] ? "Dropped" : android.text.TextUtils.join(" ", grouped)));
             }
             handler.obtainMessage(20075, new JSONObject().put(IntentKeys.DATA,
                     new JSONObject().put(IntentKeys.SCORE_ARRAY, scores)).toString()).sendToTarget();
@@ -927,7 +927,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         } else if (v == btnSTable) {
             StringBuilder info = new StringBuilder();
             for (int s = 0; s < totalPlayers; s++) {
-                info.append(playerNames[s]).append(isDroped[s] ? " - dropped" : isDecleared[s] ? " - invalid declare" : " - playing").append('\n');
+                info.append(playerNames[s]).append(isDropped[s] ? " - dropped" : isDeclared[s] ? " - invalid declare" : " - playing").append('\n');
             }
             handler.obtainMessage(1012, info.toString().trim()).sendToTarget();
         } else if (id == R.id.btnSettings) {
@@ -976,8 +976,8 @@ public class PlayScreen extends Activity implements View.OnClickListener {
             if (i < cards.size()) {
                 String card = cards.get(i);
                 view.setBackgroundResource(R.drawable.card);
-                setAPIBelow16Layout(view, view, cardList[cardIndex(card)]);
-                view.setContentDescription(checkCardSuit(card));
+                showCardImage(view, view, cardList[cardIndex(card)]);
+                view.setContentDescription(cardName(card));
                 view.setTranslationY(selectedCards.contains(card) ? -20 : card.equals(newCard) ? -8 : 0);
             } else {
                 view.setVisibility(View.GONE);
@@ -985,7 +985,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         }
     }
 
-    public void setAPIBelow16Layout(ImageView view, ImageView target, int resId) {
+    public void showCardImage(ImageView view, ImageView target, int resId) {
         target.setImageResource(resId);
         view.setVisibility(View.VISIBLE);
     }
@@ -1095,7 +1095,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         dlgViewPlayers.show();
     }
 
-    public void showDadSequenceInfo(JSONObject obj) {
+    public void showDeadSequenceInfo(JSONObject obj) {
         txtDeadSequence.setText(obj.optString("cards"));
         txtDeadCards.setText(localunwanted.size() + " cards not in valid groups");
         blurLayout.setVisibility(View.VISIBLE);
@@ -1109,7 +1109,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
     }
 
     /** Records a seat's points for the round, from a drop or a show, and lists every seat's points. */
-    public void setOtherLessAsting(int seat, long points, boolean declared) {
+    public void setSeatPoints(int seat, long points, boolean declared) {
         seatPoints[seat] = (int) points;
         StringBuilder list = new StringBuilder();
         for (int s = 0; s < totalPlayers; s++) {
@@ -1128,7 +1128,7 @@ public class PlayScreen extends Activity implements View.OnClickListener {
         for (String card : hands.get(seat)) {
             ImageView view = new ImageView(this);
             view.setImageResource(cardList[cardIndex(card)]);
-            view.setContentDescription(checkCardSuit(card));
+            view.setContentDescription(cardName(card));
             lladdflycards.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         llshowcards.setVisibility(View.VISIBLE);

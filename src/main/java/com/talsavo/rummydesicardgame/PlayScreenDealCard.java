@@ -17,9 +17,9 @@ public class PlayScreenDealCard implements Runnable {
     public void run() {
         // The card's position in kGameCards selects its image from cardList; an unmatched card
         // gives indexOf -1 and an out-of-bounds read.
-        int cValue = screen.cardList[Arrays.asList(screen.kGameCards).indexOf(screen.checkCardSuit(screen.localGameCards.get(screen.counterValue)))];
+        int cValue = screen.cardList[Arrays.asList(screen.kGameCards).indexOf(screen.cardName(screen.localGameCards.get(screen.counterValue)))];
         screen.playerHandCards[screen.counterValue].setBackgroundResource(R.drawable.card);
-        screen.setAPIBelow16Layout(screen.playerHandCards[screen.counterValue], screen.playerHandCards[screen.counterValue], cValue);
+        screen.showCardImage(screen.playerHandCards[screen.counterValue], screen.playerHandCards[screen.counterValue], cValue);
         // Must come after both uses above, which read the current index.
         screen.counterValue = screen.counterValue + 1;
     }

@@ -25,7 +25,7 @@ public class PlayScreenLeaveTable
         if(playScreen.gameStarted)
         {
             int seat = playScreen.userIndex;
-            int points = playScreen.isDroped[seat] || playScreen.isDecleared[seat] ? playScreen.seatPoints[seat]
+            int points = playScreen.isDropped[seat] || playScreen.isDeclared[seat] ? playScreen.seatPoints[seat]
                     : playScreen.countPoints(playScreen.toCardNames(playScreen.localGameCards));
             PreferenceManager.setChips(PreferenceManager.getChips() - points * GameState.pointValue);
             playScreen.saveChips();

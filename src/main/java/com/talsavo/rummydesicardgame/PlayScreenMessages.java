@@ -132,15 +132,15 @@ public class PlayScreenMessages implements Handler.Callback {
                     screen.txtBottomPlayerDrop.setVisibility(View.VISIBLE);
                     screen.txtBottomPlayerDrop.setBackgroundResource(R.drawable.lbldrop);
                 }
-                screen.setOtherLessAsting(userIdx, dropPoints, false);
+                screen.setSeatPoints(userIdx, dropPoints, false);
                 screen.llstkpoints.setVisibility(View.VISIBLE);
-                // The winner check runs before isDroped is set for this player.
+                // The winner check runs before isDropped is set for this player.
                 if (screen.checkWinner()) {
                     screen.winnerSuccess(userIdx);
                 }
-                // userIdx comes from the message and indexes isDroped directly; a value outside
+                // userIdx comes from the message and indexes isDropped directly; a value outside
                 // the array throws and is caught below.
-                screen.isDroped[userIdx] = true;
+                screen.isDropped[userIdx] = true;
                 // A local drop turns off dropping while cards are held, then clears the selection
                 // and hand.
                 if (userIdx == screen.userIndex) {
@@ -186,7 +186,7 @@ public class PlayScreenMessages implements Handler.Callback {
                     screen.txtBottomPlayerDrop.setVisibility(View.VISIBLE);
                     screen.txtBottomPlayerDrop.setBackgroundResource(R.drawable.lbldeclare);
                 }
-                screen.isDecleared[userIndex2] = true;
+                screen.isDeclared[userIndex2] = true;
                 Logger.i(strName + " Declared Invalid.");
                 screen.shwToastDecInvalid.setVisibility(View.VISIBLE);
                 screen.shwToastDecInvalid.setText(strName + " Declared Invalid.");
@@ -293,7 +293,7 @@ public class PlayScreenMessages implements Handler.Callback {
             screen.gameState.startDelay = 10;
             // A player who has not dropped gets their remaining hand laid out for the result view.
             if (screen.localGameCards.size() > 0) {
-                if (!screen.isDroped[screen.userIndex]) {
+                if (!screen.isDropped[screen.userIndex]) {
                     screen.canDrop = false;
                     screen.setCardSequence(screen.localGameCards, "", true);
                 }
@@ -312,10 +312,10 @@ public class PlayScreenMessages implements Handler.Callback {
                     }
                     i++;
                 }
-                // A local win resets ScoreCountCheck, adds to the match streak and bumps the quest
+                // A local win resets lossCount, adds to the match streak and bumps the quest
                 // counter for this player count; a loss zeroes the streak.
                 if (winnerindex == screen.userIndex) {
-                    screen.ScoreCountCheck = 0;
+                    screen.lossCount = 0;
                     GameState.localCountMatch++;
                     if (screen.totalPlayers == 2) {
                         PreferenceManager.setQuestKnock(PreferenceManager.getQuestKnock() + 1);
@@ -326,7 +326,7 @@ public class PlayScreenMessages implements Handler.Callback {
                     }
                 } else {
                     GameState.localCountMatch = 0;
-                    screen.ScoreCountCheck++;
+                    screen.lossCount++;
                 }
             } catch (JSONException e4) {
                 screen.showDrawer();
@@ -345,7 +345,7 @@ public class PlayScreenMessages implements Handler.Callback {
             return false;
         }
         case 502:
-            screen.showDadSequenceInfo((JSONObject) msg.obj);
+            screen.showDeadSequenceInfo((JSONObject) msg.obj);
             return false;
         case 3478:
             try {
@@ -359,7 +359,7 @@ public class PlayScreenMessages implements Handler.Callback {
             try {
                 JSONObject obj = new JSONObject(msg.obj.toString());
                 int userIndex4 = obj.getJSONObject(IntentKeys.DATA).getInt(IntentKeys.USER_INDEX);
-                screen.setOtherLessAsting(userIndex4, obj.getJSONObject(IntentKeys.DATA).getInt("dchip"), true);
+                screen.setSeatPoints(userIndex4, obj.getJSONObject(IntentKeys.DATA).getInt("dchip"), true);
                 if (userIndex4 == screen.userIndex) {
                     screen.txtPlayerDrop.setVisibility(View.VISIBLE);
                     screen.txtPlayerDrop.setBackgroundResource(R.drawable.lbldeclare);
@@ -383,7 +383,7 @@ public class PlayScreenMessages implements Handler.Callback {
             try {
                 JSONObject obj = new JSONObject(msg.obj.toString());
                 int userIndex3 = obj.getJSONObject(IntentKeys.DATA).getInt(IntentKeys.USER_INDEX);
-                screen.setOtherLessAsting(userIndex3, obj.getJSONObject(IntentKeys.DATA).getInt("dchip"), true);
+                screen.setSeatPoints(userIndex3, obj.getJSONObject(IntentKeys.DATA).getInt("dchip"), true);
 
                 String playerName = "";
                 if (userIndex3 == screen.userIndex) {

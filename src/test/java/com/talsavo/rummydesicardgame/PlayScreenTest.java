@@ -138,7 +138,7 @@ public class PlayScreenTest {
         table.confirmDialog.findViewById(R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("dropped before the first pick", 20, table.seatPoints[0]);
-        assertTrue(table.isDroped[0]);
+        assertTrue(table.isDropped[0]);
         assertEquals(-1, table.winnerSeat);
 
         start(2);
