@@ -40,23 +40,14 @@ public class PlayScreenMessages implements Handler.Callback {
             screen.showCDAlertMessage(msg.obj.toString());
             return false;
         case 1063: {
+            long chips = screen.gameState.chips;
             String chipsText;
             // Up to 100000 chips are shown with the plain number format, above that through
             // formatCompactNumber; zero or negative shows a blank.
-            if (screen.gameState.chips <= 100000L) {
-                long chips = screen.gameState.chips;
-                if (chips > 0L) {
-                    chipsText = screen.gameState.numberFormat.format(chips);
-                } else {
-                    chipsText = " ";
-                }
+            if (chips <= 100000L) {
+                chipsText = chips > 0L ? screen.gameState.numberFormat.format(chips) : " ";
             } else {
-                long chips = screen.gameState.chips;
-                if (chips > 0L) {
-                    chipsText = PreferenceManager.formatCompactNumber(chips);
-                } else {
-                    chipsText = " ";
-                }
+                chipsText = PreferenceManager.formatCompactNumber(chips);
             }
             screen.txtChips.setText(StringUtils.builder(" ").append(chipsText).append(" ").toString());
             return false;
